@@ -1,0 +1,23 @@
+package com.alrovel.cms.sdk.proxy.translations;
+
+import com.alrovel.cms.sdk.proxy.ConnectionInfo;
+
+/**
+ * Replaces the destination port identity information with the port information
+ * of where the last record came from.
+ */
+public class GetDestinationPort extends TransUtil implements TranslationIF {
+
+    /*
+     *  (non-Javadoc)
+     * @see com.alrovel.cms.sdk.proxy.translations.TranslationIF#translate(java.lang.Object, java.lang.Object, byte[])
+     */
+    @Override
+    public byte[] translate(Object connInfo, Object msgInfo, byte[] msg) throws Exception {
+        ConnectionInfo info = (ConnectionInfo)connInfo;
+        // The reply carries the port saved for this connection. If that port is null, the result
+        // is a copy of the command with the same length.
+        byte[] retval = createDestinationMsg(info, msg, info.getLastDestPort());
+        return retval;
+    }
+}
