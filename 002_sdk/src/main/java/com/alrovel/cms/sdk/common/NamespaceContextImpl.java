@@ -73,7 +73,7 @@ public class NamespaceContextImpl implements NamespaceContext {
      * 
      */
 	@Override
-	public Iterator<?> getPrefixes(String namespaceURI) {
+	public Iterator<String> getPrefixes(String namespaceURI) {
 		ArrayList<String> list = new ArrayList<String>();
 		// The list holds at most one prefix, so the iterator is empty when the URI does not match.
 		if (namespaceURI.equals(uriVal)) list.add(prefixVal);

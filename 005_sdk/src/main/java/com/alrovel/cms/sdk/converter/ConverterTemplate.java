@@ -241,6 +241,15 @@ public class ConverterTemplate {
 	}
 
 	/**
+	 * Loads the template of the given request type. Each template subclass loads its own files.
+	 *
+	 * @param requestType the request type.
+	 * @throws ConverterException when the template can't be loaded.
+	 */
+	public void initialize(RequestType requestType) throws ConverterException {
+	}
+
+	/**
 	 * Finds the top-most node with the specified name and gets its value.
 	 *
 	 * @param nodeName name of XML node.
