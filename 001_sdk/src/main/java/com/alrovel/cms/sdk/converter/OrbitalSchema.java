@@ -5,6 +5,7 @@ import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
 import com.alrovel.cms.sdk.framework.exceptions.RequestException;
 import com.alrovel.cms.sdk.framework.interfaces.RequestIF;
 
+import java.io.File;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class OrbitalSchema {
    * Tries to determine the name of the Orbital Schema file to load. The naming convention is
    * Request_{PTIVERSION}.xsd.
    * <p>
-   * The schema file is searched for in the jar containing SLMOnlineRequest.xml.
+   * The schema file is searched for in the jar or class-path directory containing SLMOnlineRequest.xml.
    * @return The name of the file to load.
    * @throws Exception
    */
@@ -139,7 +140,8 @@ public class OrbitalSchema {
     // slash removed along with "file:/", as needed for Unix-style paths.
     for(int i = 0; i < 2; i++) {
       logger.debug("Finding files at " + filename);
-      String[] names = Utils.getZipDirListing(filename);
+      // A class-path directory (e.g. target/classes) is listed directly, a jar through its entries.
+      String[] names = url.getProtocol().equals("file") ? new File(filename).getParentFile().list() : Utils.getZipDirListing(filename);
       for(String name : names) {
         if(fileNameMatches(name, ORBREQUEST)) {
           logger.debug("Found schema file = " + name);

@@ -48,12 +48,12 @@ public class LoggingSetup {
   private static final String CONFIGLOGS = "log4j2.xml";
 
   /**
-   * This list is static and never cleared, so each configureLogging call adds to it. Every name is
-   * attached to the root logger.
+   * The appenders of the configuration being built; cleared by each configureLogging call. Every
+   * name is attached to the root logger.
    */
   private static List<String> appenderNames = new ArrayList<>();
   /**
-   * Set only after Configurator.initialize returns.
+   * Set only after Configurator.reconfigure returns.
    */
   private static boolean isConfigured = false;
 
@@ -107,6 +107,7 @@ public class LoggingSetup {
 
       builder.setStatusLevel(Level.ERROR);
       builder.setConfigurationName("BuilderTest");
+      appenderNames.clear();
 
       // This is a configuration-wide filter. Events at INFO or more severe are accepted outright,
       // and the rest are passed on as NEUTRAL to the logger levels.
@@ -142,7 +143,7 @@ public class LoggingSetup {
         rootLogger.add(builder.newAppenderRef(apref));
       }
       builder.add(rootLogger);
-      Configurator.initialize(builder.build());
+      Configurator.reconfigure(builder.build());
       isConfigured = true;
     } catch (final FileNotFoundException e) {
       e.printStackTrace();
@@ -409,7 +410,7 @@ public class LoggingSetup {
               builder.newComponent("TimeBasedTriggeringPolicy").addAttribute("interval", interval));
         }
 
-        if (iNode.getNodeName().equals("OnStartupTriggeringPolicy ")) {
+        if (iNode.getNodeName().equals("OnStartupTriggeringPolicy")) {
           triggeringPolicy.addComponent(builder.newComponent("OnStartupTriggeringPolicy"));
         }
       }

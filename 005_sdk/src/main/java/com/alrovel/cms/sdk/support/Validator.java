@@ -24,6 +24,13 @@ public class Validator {
 	private String sdkHome = null;
 	private String configFile = null;			
 
+	/** Writes the report {@code SDKReport-<date>.txt} into the working directory. */
+	public static void main(String[] args) throws IOException {
+		Validator validator = new Validator();
+		validator.process();
+		validator.close();
+	}
+
 	// Constructor
 	public Validator() {
 		try {

@@ -26,8 +26,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.lang.StringEscapeUtils;
-
 /**
  * Request for the Orbital message format. Plain field values are kept in fields, keyed by name
  * without the transaction type prefix. Indexed fields are also kept in arrays, keyed by the name
@@ -205,8 +203,7 @@ public class OrbitalRequest extends RequestBase implements RequestIF, RequestImp
 	public byte[] getBinaryField(String fieldName) throws RequestException
 	{
 		String value = this.getField(fieldName);
-		// Stored values are XML-escaped, so these bytes are the escaped text in the platform
-		// default charset.
+		// The stored text in the platform default charset.
 		return value != null ? value.getBytes() : new byte[0];
 	}
 	
@@ -341,13 +338,11 @@ public class OrbitalRequest extends RequestBase implements RequestIF, RequestImp
 		if(!schema.hasField(this.transactionType, fieldName))
 			schema.getField(this.transactionType, fieldName);
 
-		// Values are stored XML-escaped, for example "&" as "&amp;", and getField returns the
-		// escaped form. A null value stays null, which is what clearField relies on.
-		String escapedValue = StringEscapeUtils.escapeXml(value);
-		// The arrays entry is updated before the flat entry, so both views hold the same escaped
-		// value.
-		this.addAllArrayFields(fieldName, escapedValue);
-		this.fields.put(fieldName, escapedValue);
+		// Values are stored as given; the OrbitalConverter escapes them once when it writes the XML.
+		// A null value stays null, which is what clearField relies on.
+		// The arrays entry is updated before the flat entry, so both views hold the same value.
+		this.addAllArrayFields(fieldName, value);
+		this.fields.put(fieldName, value);
 	}
 
 	private void addAllArrayFields(String fieldName, String value) throws RequestException

@@ -1,0 +1,24 @@
+package com.alrovel.cms.sdk.support;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alrovel.cms.sdk.JavaProgram;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The Validator writes its environment report into the working directory (P5). */
+public class ValidatorTest {
+
+	@Test
+	void writesReport(@TempDir File dir) throws Exception {
+		JavaProgram.run(dir, Validator.class.getName());
+		File[] reports = dir.listFiles((d, name) -> name.startsWith("SDKReport-") && name.endsWith(".txt"));
+		assertEquals(1, reports.length);
+		assertTrue(Files.readString(reports[0].toPath()).contains("MSDK_HOME=" + new File("sdkhome").getAbsolutePath()));
+	}
+}
