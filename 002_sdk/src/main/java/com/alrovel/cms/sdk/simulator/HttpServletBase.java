@@ -157,11 +157,12 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 	 * 
 	 * @param response is needed if any failure message needs to be sent
 	 * @param entry
+	 * @param request the body of the request, handed to a script as "Request"
 	 * @return null if file read was unsuccessful.
 	 * 
 	 */
 	protected byte[]
-	makeData(HttpServletResponse response, SimData.ConfigEntry entry)
+	makeData(HttpServletResponse response, SimData.ConfigEntry entry, byte[] request)
 	{
 		byte[] data = entry.getResponseData();
 		if(entry.getResponseFile() != null) {
@@ -176,9 +177,11 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 				return null;
 			}
 			// Clearing the file name makes later calls skip the file and use getResponseData,
-			// which writeData replaces on every reply.
-			if (entry.getCacheFile())
+			// which holds the file from now on.
+			if (entry.getCacheFile()) {
 				entry.setResponseFile(null);
+				entry.setResponseData(outbuf);
+			}
 			data = outbuf;
 		}
 		if (entry.getExecute() != null) {
@@ -189,7 +192,7 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 				// Response is reset to null first, so a script that never sets it produces a null
 				// body.
 				engine.put("Response", (byte[]) null);
-				engine.put("Request", data);
+				engine.put("Request", request);
 				engine.eval(new String(data));
 				data = (byte[])engine.get("Response");
 			} catch (ScriptException e) {
@@ -217,9 +220,6 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-
-		// Stored even when null, so the next makeData call for this entry starts from this data.
-		entry.setResponseData(data); // keep this as the latest response
 
 		if (data != null) {
 			response.setContentLength(data.length);

@@ -790,8 +790,11 @@ public abstract class HTTPSBase extends CommBase {
 		configbldr.setSocketTimeout(timeout);
 		sockbldr.setSoLinger(getCloseLingerSecs());
 		sockbldr.setSoTimeout(timeout);
+		// The pool belongs to the module and serves all its clients, so closing one client must
+		// not shut it down.
 		HttpClientBuilder retval = HttpClients.custom()
 				.useSystemProperties().setConnectionManager(this.getConnectionManager())
+				.setConnectionManagerShared(true)
 				.setDefaultSocketConfig(sockbldr.build())
 				.setDefaultRequestConfig(configbldr.build());
 		if (proxyHost != null) {

@@ -124,7 +124,8 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 		try{
 			// The key is the MID followed directly by the TID, with no separator. For example,
-			// "123" and "45" give "12345". A null part is formatted as the text "null". As a side
+			// "123" and "45" give "12345"; for HTTPSUpload both are zero-padded first. A null part
+			// is formatted as the text "null" (padded as "" for HTTPSUpload). As a side
 			// effect, AuthMid and AuthTid are copied into the transaction control values when both
 			// parts are present.
 			key = buildPNSUploadKey(request);
@@ -295,9 +296,8 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 	@Override
 	public void cancelPNSUpload(String mid, String tid, ConfigurationData configData) throws DispatcherException {
 	
-		// This key must be built the same way as in buildPNSUploadKey, MID then TID with no
-		// separator. Otherwise the pair is never found and removed from the list.
-		String key = String.format("%s%s", mid, tid);
+		// The key is built as in buildPNSUploadKey, so the pair is found and removed from the list.
+		String key = buildPNSUploadKey(mid, tid, configData);
 		
 		try{
 			CommManagerIF comm = factory.getCommManager();
@@ -350,9 +350,20 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 			request.getTransactionControlValues().setValue("AuthMid", requestMID);
 			request.getTransactionControlValues().setValue("AuthTid", requestTID);
 		}
-		String key = String.format("%s%s",requestMID,requestTID);
+		String key = buildPNSUploadKey(requestMID, requestTID, request.getConfig());
 		
 		return key;
+	}
+
+	// HTTPSUpload keeps an upload under the MID and TID zero-padded to 12 and 3 digits (as
+	// OnlineProcessor.validateAuthMID sends them), so its key is padded the same way.
+	private String buildPNSUploadKey( String mid, String tid, ConfigurationData config) {
+
+		if( config.getProtocol() == CommModule.HTTPSUpload){
+			mid = Utils.padLeft( mid, '0', 12);
+			tid = Utils.padLeft( tid, '0', 3);
+		}
+		return String.format("%s%s", mid, tid);
 	}
 
 	private void validatePNSUploadMessageType( RequestImplIF request, String type, String key) throws DispatcherException {
