@@ -155,7 +155,7 @@ public class TCPConnectServerSim extends SimServerBase
 
 		byte[] outbytes = retval.array();
 		
-		if(outbytes.length >= 26) {
+		if(inbytes.length >= 26 && outbytes.length >= 30) {
 			// The 4-byte length prefix shifts request offsets by four, so the order ID read from
 			// request bytes 4–25 lands at response bytes 8–29.
 			int i = 0, j = 8;//order id in response

@@ -87,13 +87,13 @@ public class ConnectionInfo
 
 	private EndianType lengthEndian = EndianType.big;
 	private int messageStartPosition = 5;
-	private boolean verifyMagic = true;
+	private boolean verifyMagic = false;
 	private int magicPosition = 0;
 	/**
 	 * Replaced by reference, not copied, in setMagicValue(byte[]), so a caller that later changes
 	 * its array also changes this value.
 	 */
-	private byte[] magicValue = new byte[2];
+	private byte[] magicValue = null;
 
 	/**
 	 * Every string setter called here except setHeaderType leaves the field default in place when
@@ -506,7 +506,7 @@ public class ConnectionInfo
 
 	/**
 	 * The value is decoded from Base64 and replaces the whole array, so the array length follows
-	 * the decoded data rather than the two-byte default.
+	 * the decoded data.
 	 */
 	public void setMagicValue( String value ) throws NumberFormatException
 	{

@@ -3,6 +3,7 @@ package com.alrovel.cms.sdk.proxy;
 import com.alrovel.cms.sdk.comm.CommException;
 import com.alrovel.cms.sdk.comm.CommIF;
 import com.alrovel.cms.sdk.comm.CommUtils;
+import com.alrovel.cms.sdk.common.LoggingSetup;
 import com.alrovel.cms.sdk.common.Utils;
 
 import java.io.FileNotFoundException;
@@ -479,10 +480,17 @@ public class ProxyConfig
    }
 
    /**
-    * Reached only when no logger was supplied. Utils and CommUtils share this same logger.
+    * Reached only when no logger was supplied. Utils and CommUtils share this same logger. The
+    * log configuration is DefaultLogConfigFile in the configuration directory, when it exists.
     */
-   private static void loadLoggingConfig()
+   private static void loadLoggingConfig() throws Exception
    {
+      String logConfig = configPath + getDefaultLogConfigFile();
+
+      if( new java.io.File( logConfig ).exists() )
+      {
+         LoggingSetup.configureLogging( logConfig );
+      }
       proxyLog = LogManager.getLogger( "com.alrovel.cms.sdk.proxy" );
       Utils.setLogger( proxyLog );
       CommUtils.setLogger( proxyLog );

@@ -463,6 +463,8 @@ public class ProxyServer
         {    
             info.setChannel(null);
             Class<?> connClass = info.getConnectThreadClass();
+            if (connClass == null)
+                connClass = ConnectThread.class;
             if (connClass != null)
             {
                 ConnectThread th = (ConnectThread) connClass.newInstance();

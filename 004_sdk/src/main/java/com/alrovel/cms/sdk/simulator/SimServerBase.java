@@ -291,7 +291,13 @@ public abstract class SimServerBase
                 } else {
                         ByteBuffer inbuf = ByteBuffer.allocate(msgLen);
 
-                        if (CommUtils.readBuffer(info, inbuf, 0) > 0)
+                        // A framed message is read whole, even when it arrives in pieces.
+                        if (useMsgLen) {
+                            CommUtils.readMinimum(info, inbuf, getReadTimeoutSecs(), getReadLoopWaitMSecs());
+                        } else {
+                            CommUtils.readBuffer(info, inbuf, 0);
+                        }
+                        if (inbuf.position() > 0)
                         {
                             // Trims to what was read: msgLen 4096 with 120 bytes read gives a
                             // 120-byte buffer at position 120.
@@ -733,6 +739,9 @@ public abstract class SimServerBase
     {
         SocketChannelWrapper channel = info.getChannel();
 
+            // A client may connect long before its first request (the proxy does), so wait for
+            // data as between requests rather than let the read time out.
+            waitForData(channel);
             while (channel.isConnected())
             {
                 // Set on the first request after processLoop resets it, so the rate also covers

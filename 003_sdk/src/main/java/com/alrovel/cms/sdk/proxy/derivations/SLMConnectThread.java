@@ -29,9 +29,9 @@ public class SLMConnectThread extends ConnectThread {
     protected byte[] buildEchoRequest() {
         byte[] retval = ProxyConfig.getConnectVerifyMessage();
 
-        // The timestamp is written at positions 3 to 18, so any configured message shorter than 20
-        // bytes is replaced by the default.
-        if (retval.length < 20) {
+        // The timestamp is written at positions 3 to 18, so a missing message, or any configured
+        // one shorter than 20 bytes, is replaced by the default.
+        if (retval == null || retval.length < 20) {
             retval = defaultSLMEcho;
         }
 

@@ -1,0 +1,141 @@
+package com.alrovel.cms.sdk.proxy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.alrovel.cms.sdk.simulator.TCPConnectServerSim;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.ConnectException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The proxy and the TCP simulator, each started through its main on free ports, the simulator
+ * with the entries of sdkhome/config/TCPSimConfig.xml. Requests are framed as the SDK frames SLM
+ * messages: a 4-byte big-endian length, then the record.
+ */
+public class ProxyServerTest {
+	private static final String ORDER = "ORDER-0000000000000042";
+	private static final String NEW_TRANSACTION = "P1  " + ORDER + "0000000001VI4111111111111111   1230000000001000840  \r";
+	private static final String HEARTBEAT = "HB0000000120261217051500\r";
+
+	@TempDir
+	static Path home;
+
+	private static int simPort;
+	private static int deadPort;
+	private static int proxyPort;
+
+	@BeforeAll
+	static void startProgrammes() throws Exception {
+		simPort = freePort();
+		deadPort = freePort();
+		proxyPort = freePort();
+
+		String simConfig = Files.readString(Path.of("sdkhome/config/TCPSimConfig.xml"))
+				.replace("<Port>15555</Port>", "<Port>" + simPort + "</Port>");
+		Path simFile = home.resolve("TCPSimConfig.xml");
+		Files.writeString(simFile, simConfig);
+		start(() -> TCPConnectServerSim.main(new String[] { simFile.toString() }));
+		awaitListener(simPort);
+
+		// One destination is the simulator; nothing listens on the other.
+		Files.createDirectories(home.resolve("config"));
+		Files.writeString(home.resolve("config/proxyconfig.xml"), "<xml><SocketInterfaces>"
+				+ "<Origination><Host>localhost</Host><Port>" + proxyPort + "</Port><HeaderType>SLM</HeaderType></Origination>"
+				+ "<Destination><Host>localhost</Host><Port>" + simPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
+				+ "<Destination><Host>localhost</Host><Port>" + deadPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
+				+ "</SocketInterfaces></xml>");
+		start(() -> ProxyServer.main(new String[] { home.toString() }));
+		awaitListener(proxyPort);
+		awaitSimulatorConnection();
+	}
+
+	@Test
+	void requestsReachTheSimulatorAndTheAnswersComeBack() throws Exception {
+		try (Socket socket = new Socket("localhost", proxyPort)) {
+			assertEquals("R1  " + ORDER + "100123456\r", send(socket, NEW_TRANSACTION));
+			assertEquals(HEARTBEAT, send(socket, HEARTBEAT));
+		}
+	}
+
+	@Test
+	void routingCommandsAreAnswered() throws Exception {
+		try (Socket socket = new Socket("localhost", proxyPort)) {
+			assertEquals("!H\r", send(socket, "!Hlocalhost\r"));
+			assertEquals("!P\r", send(socket, "!P" + simPort + "\r"));
+			assertEquals("R1  " + ORDER + "100123456\r", send(socket, NEW_TRANSACTION));
+			assertEquals("!hlocalhost\r", send(socket, "!h\r"));
+			assertEquals("!p" + simPort + "\r", send(socket, "!p\r"));
+			assertEquals("!c\r", send(socket, "!c\r"));
+		}
+	}
+
+	@Test
+	void aRequestWithNoReachableDestinationGetsAnError() throws Exception {
+		try (Socket socket = new Socket("localhost", proxyPort)) {
+			assertEquals("!P\r", send(socket, "!P" + deadPort + "\r"));
+			String answer = send(socket, NEW_TRANSACTION);
+			assertTrue(answer.startsWith("!e"), answer);
+		}
+	}
+
+	private static String send(Socket socket, String message) throws Exception {
+		socket.setSoTimeout(15000);
+		byte[] body = message.getBytes(StandardCharsets.ISO_8859_1);
+		DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+		out.writeInt(body.length);
+		out.write(body);
+		out.flush();
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		byte[] answer = new byte[in.readInt()];
+		in.readFully(answer);
+		return new String(answer, StandardCharsets.ISO_8859_1);
+	}
+
+	private static int freePort() throws Exception {
+		try (ServerSocket socket = new ServerSocket(0)) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/** Both mains block for the life of the program, so each runs on a daemon thread. */
+	private static void start(Runnable main) {
+		Thread thread = new Thread(main);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	private static void awaitListener(int port) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try (Socket socket = new Socket("localhost", port)) {
+				return;
+			} catch (ConnectException ex) {
+				Thread.sleep(100);
+			}
+		}
+		throw new IllegalStateException("Nothing listens on port " + port);
+	}
+
+	/** The proxy connects to its destinations in the background after it starts listening. */
+	private static void awaitSimulatorConnection() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			try (Socket socket = new Socket("localhost", proxyPort)) {
+				if (send(socket, NEW_TRANSACTION).startsWith("R1")) {
+					return;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("The proxy did not connect to the simulator");
+	}
+}
