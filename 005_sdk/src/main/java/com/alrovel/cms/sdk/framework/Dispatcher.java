@@ -679,7 +679,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 			try {
 				
 				// get real filename. 
-				String name = FileName.getNameAndExtension(fileName);
+				String name = FileName.getName(fileName);
 
 				SubmissionDescriptorIF sub = factory.getSubmission(name);
 				if(sub != null) {
@@ -778,7 +778,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 		synchronized(lock) {
 
-			String realName = FileName.getNameAndExtension(name);
+			String realName = FileName.getName(name);
 
 			SubmissionDescriptorIF sub = factory.getSubmission(realName);
 

@@ -177,9 +177,8 @@ public class SubmissionDescriptor extends DispatcherBase implements SubmissionDe
             throw new SubmissionException(Error.INVALID_FILE_NAME, msg);
           }
 
-        // The result of FileName.getNameAndExtension may be at most 8 characters; a 9-character
-        // result is rejected.
-        if (FileName.getNameAndExtension(name).length() > 8)
+        // The name without path and extension may be at most 8 characters.
+        if (FileName.getName(name).length() > 8)
           {
             String msg =
   "The file name is too long: " + FileName.getNameAndExtension(name);
