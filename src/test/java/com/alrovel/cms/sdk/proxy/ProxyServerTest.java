@@ -3,7 +3,15 @@ package com.alrovel.cms.sdk.proxy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alrovel.cms.sdk.configurator.ConfigurationData;
+import com.alrovel.cms.sdk.framework.Dispatcher;
+import com.alrovel.cms.sdk.framework.PNS;
+import com.alrovel.cms.sdk.framework.PNSResp;
+import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
+import com.alrovel.cms.sdk.framework.interfaces.RequestIF;
+import com.alrovel.cms.sdk.framework.interfaces.ResponseIF;
 import com.alrovel.cms.sdk.simulator.TCPConnectServerSim;
+import com.alrovel.cms.sdk.stubs.PNSHostStub;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -21,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * The proxy and the TCP simulator, each started through its main on free ports, the simulator
  * with the entries of sdkhome/config/TCPSimConfig.xml. Requests are framed as the SDK frames SLM
- * messages: a 4-byte big-endian length, then the record.
+ * messages: a 4-byte big-endian length, then the record. A PNSNewTransaction goes through the
+ * proxy's PNS origination to the PNS host stand-in.
  */
 public class ProxyServerTest {
 	private static final String ORDER = "ORDER-0000000000000042";
@@ -34,12 +43,17 @@ public class ProxyServerTest {
 	private static int simPort;
 	private static int deadPort;
 	private static int proxyPort;
+	private static int pnsProxyPort;
+	private static PNSHostStub pnsHost;
 
 	@BeforeAll
 	static void startProgrammes() throws Exception {
 		simPort = freePort();
 		deadPort = freePort();
 		proxyPort = freePort();
+		pnsProxyPort = freePort();
+		pnsHost = new PNSHostStub(0);
+		start(pnsHost);
 
 		String simConfig = Files.readString(Path.of("sdkhome/config/TCPSimConfig.xml"))
 				.replace("<Port>15555</Port>", "<Port>" + simPort + "</Port>");
@@ -54,6 +68,8 @@ public class ProxyServerTest {
 				+ "<Origination><Host>localhost</Host><Port>" + proxyPort + "</Port><HeaderType>SLM</HeaderType></Origination>"
 				+ "<Destination><Host>localhost</Host><Port>" + simPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
 				+ "<Destination><Host>localhost</Host><Port>" + deadPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
+				+ "<Origination><Host>localhost</Host><Port>" + pnsProxyPort + "</Port><HeaderType>PNS</HeaderType></Origination>"
+				+ "<Destination><Host>localhost</Host><Port>" + pnsHost.getPort() + "</Port><HeaderType>PNS</HeaderType></Destination>"
 				+ "</SocketInterfaces></xml>");
 		start(() -> ProxyServer.main(new String[] { home.toString() }));
 		awaitListener(proxyPort);
@@ -87,6 +103,34 @@ public class ProxyServerTest {
 			String answer = send(socket, NEW_TRANSACTION);
 			assertTrue(answer.startsWith("!e"), answer);
 		}
+	}
+
+	@Test
+	void pnsNewTransactionThroughTheProxy() throws Exception {
+		Dispatcher dispatcher = new Dispatcher("sdkhome");
+		ConfigurationData config = dispatcher.getConfig("PNSConnect");
+		config.setField("Port", String.valueOf(pnsProxyPort));
+		RequestIF request = dispatcher.createRequest("PNSNewTransaction", config);
+		request.setField(PNS.MessageHeader.MessageType, "0100");
+		request.setField(PNS.Bit2.PrimaryAccountNumber, "4111111111111111");
+		request.setField(PNS.Bit4.TransactionAmount, "1000");
+		request.setField(PNS.Bit41.CardAcquirerTerminalId, "1");
+		request.setField(PNS.Bit42.CardAcquirerId, "123456");
+		// the proxy connects to its PNS destination in the background after it starts listening
+		ResponseIF response = null;
+		for (int i = 0; response == null; i++) {
+			try {
+				response = dispatcher.processRequest(request);
+			} catch (DispatcherException ex) {
+				if (i == 100) {
+					throw ex;
+				}
+				Thread.sleep(100);
+			}
+		}
+		assertEquals("0100", response.getField(PNSResp.MessageHeader.MessageType));
+		assertEquals("00", response.getField(PNSResp.Bit39.ResponseCode));
+		assertEquals("000000001000", response.getField(PNSResp.Bit4.TransactionAmount));
 	}
 
 	private static String send(Socket socket, String message) throws Exception {

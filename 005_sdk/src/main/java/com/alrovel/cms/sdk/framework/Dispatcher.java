@@ -57,7 +57,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 	/** allow for only one upload to start per mid/tid pair.
 	 *  dispose() clears this static List pnsUploads
 	 */
-	private static List<String> pnsUploads = null;
+	private static List<String> pnsUploads = new ArrayList<String>();
 	private static String pnsUploadsLock = "PNSUploadLock";
 
 	/** mode is the method of transport(internet or intranet) */
@@ -135,13 +135,6 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 			//allow only one thread to start an upload
 			synchronized (pnsUploadsLock) {
-
-				// Only this method creates the list. processPNSUpload, endPNSUpload,
-				// cancelPNSUpload and validatePNSResponseCode use it directly, so startPNSUpload
-				// must run before any of them.
-				if(pnsUploads == null){
-					pnsUploads = new ArrayList<String>();
-				}
 
 				// A second start for a pair that is already running does more than fail. It also
 				// closes that pair's connection and removes the key, so the running upload is
