@@ -11,6 +11,7 @@ import com.alrovel.cms.sdk.filer.FilerException;
 import java.io.FileDescriptor;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.regex.Pattern;
 
 /**
  * Sends, fetches and deletes batch files over SFTP. Each operation opens its own connection and
@@ -279,6 +280,8 @@ public class SFTPBatch extends CommBase implements CommIF {
 		String secFileName = "default";
 		boolean excep = false;
 		SFTPClient sftpClient = null;
+		// getFileName matches the whole long listing line, which ends in the file name.
+		String listed = ".* " + Pattern.quote(fileName);
 		
 		try {
 
@@ -286,7 +289,7 @@ public class SFTPBatch extends CommBase implements CommIF {
 			// on its own.
 			sftpClient = establishConnection(protMgr, getHost(), getPort());
 			sftpClient.deleteFile(fileName);
-			priFileName = sftpClient.getFileName(fileName);
+			priFileName = sftpClient.getFileName(listed);
 
 		} catch (CommException e) {
 			// Exception may have occured due to unable to contact primary server
@@ -310,7 +313,7 @@ public class SFTPBatch extends CommBase implements CommIF {
 				sftpClient.deleteFile(fileName);
 			}
 
-			secFileName = sftpClient.getFileName(fileName);
+			secFileName = sftpClient.getFileName(listed);
 
 		} catch (CommException e) {
 			excep = true;

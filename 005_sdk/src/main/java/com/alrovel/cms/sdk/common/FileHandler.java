@@ -14,12 +14,13 @@ public class FileHandler {
   private static String sdkHome = null;
 
   /**
-   * Set the home directory
+   * Set the home directory. A relative path is made absolute, so the paths built from the home
+   * resolve again wherever they are looked up.
    *
    * @param path to the home directory
    */
   public static void setSDKHome(final String path) {
-    sdkHome = path;
+    sdkHome = (path == null) ? null : new File(path).getAbsolutePath();
   }
 
   /**

@@ -2164,11 +2164,10 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 			value = config.getField( "PGPMerchantPassPhrase");
 
 			value = config.getField( "SubmissionFilePassword");
-			// Because testForNull returns the accumulated flag, this branch is entered when the
-			// password is null or when an earlier field in this method already failed. The field
-			// is then filled from aesPassword and tested again with a null msg, so the name is not
-			// listed twice.
-			if(testForNull(value, "SubmissionFilePassword", isError, msg)) {
+			// Only a null password is filled from aesPassword (testForNull alone returns the
+			// accumulated flag, true after any earlier failure). It is then tested again with a
+			// null msg, so the name is not listed twice.
+			if(value == null && testForNull(value, "SubmissionFilePassword", isError, msg)) {
 
 				config.setField( "SubmissionFilePassword", aesPassword, false);
 				value = config.getField( "SubmissionFilePassword");

@@ -550,7 +550,6 @@ public class SFTPBatchProcessor extends DispatcherBase implements BatchProcessor
         DispatcherException exception = null;
         String pgpFilename = null;
         try {
-            reader = factory.makeFileReader(filename, submission.getPassword(), name);
             // Null means no unique server filename could be built from the PID and the submission
             // name.
             pgpFilename = Utils.getUniqueFileName(getConfigurator(), configData.getField("PID"), name);
