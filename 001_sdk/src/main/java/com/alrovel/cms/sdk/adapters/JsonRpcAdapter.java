@@ -41,6 +41,7 @@ public class JsonRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF
 	protected static final String INTERNAL_ERROR = "-32603";
 	
 	public JsonRpcAdapter() throws DispatcherException {
+		this((DispatcherIF) null);
 	}
 		
 	public JsonRpcAdapter(DispatcherIF dispatcher) throws DispatcherException {
@@ -128,7 +129,7 @@ public class JsonRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF
 			// PARSE_ERROR. It is checked first so later errors can echo it.
 			json_id = json.getString("id");
 			Integer.parseInt(json_id);
-		} catch(JsonException ex) {
+		} catch(JsonException | NullPointerException ex) {
 			throw new JsonServletException("Request does not contain a valid JSON-RPC id", PARSE_ERROR);
 		} catch(NumberFormatException ex) {
 			throw new JsonServletException(ex.toString(), PARSE_ERROR);

@@ -18,12 +18,13 @@ import org.apache.http.message.BasicNameValuePair;
 public class UrlEncodedAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every constructor call with a dispatcher replaces the delegate used by all
-	 * instances. The no-argument constructor leaves it unchanged.
+	 * Static, so every constructor call replaces the delegate used by all instances.
 	 */
 	protected static NVPAdapterIF apiDelegate = null;
 
-    public UrlEncodedAdapter() throws DispatcherException { }
+    public UrlEncodedAdapter() throws DispatcherException {
+        this((DispatcherIF) null);
+    }
 
     public UrlEncodedAdapter(DispatcherIF dispatcher) throws DispatcherException {
     	super(dispatcher);

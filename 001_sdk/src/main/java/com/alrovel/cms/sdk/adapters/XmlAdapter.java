@@ -28,9 +28,8 @@ import org.xml.sax.SAXException;
 public class XmlAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every XmlAdapter shares one delegate. Each construction with a dispatcher
-	 * replaces it, and sendToCore uses whichever was set last. The no-argument constructor leaves
-	 * it as it was.
+	 * Static, so every XmlAdapter shares one delegate. Each construction replaces it, and
+	 * sendToCore uses whichever was set last.
 	 */
 	protected static NVPAdapterIF apiDelegate = null;
 
@@ -41,7 +40,7 @@ public class XmlAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 	 * stringToMap() from your code.
 	 */
 	public XmlAdapter() throws DispatcherException {
-		super();
+		this((DispatcherIF) null);
 	}
 
 	/**

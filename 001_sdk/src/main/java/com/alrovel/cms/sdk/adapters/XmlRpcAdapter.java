@@ -28,8 +28,8 @@ import org.xml.sax.SAXException;
 public class XmlRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every XmlRpcAdapter shares one delegate. Each construction with a dispatcher
-	 * replaces it, and sendToCore uses whichever was set last.
+	 * Static, so every XmlRpcAdapter shares one delegate. Each construction replaces it, and
+	 * sendToCore uses whichever was set last.
 	 */
 	protected static NVPAdapterIF apiDelegate = null;
 
@@ -40,7 +40,7 @@ public class XmlRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF 
 	 * stringToMap() from your code.
 	 */
 	public XmlRpcAdapter() throws DispatcherException {
-		super();
+		this((DispatcherIF) null);
 	}
 
 	/**
