@@ -445,10 +445,10 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 		RequestImplIF request = factory.requestToImpl(incomingReq);
 
+		testForNull(request,Error.INVALID_REQUEST,"Request");
+
 		//batch or unknown modules are not valid for online requests
 		validateConnectMode( request.getConfig().getProtocol());
-
-		testForNull(request,Error.INVALID_REQUEST,"Request");
 
 		validatePNSUpload( request, request.getConfig().getProtocol());
 
@@ -542,11 +542,12 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 		RequestImplIF request = factory.requestToImpl(req);
 
-		module = request.getConfig().getProtocol();
+		if(request != null)
+			module = request.getConfig().getProtocol();
 
 		// The module is checked before the request type, so a non-TCPConnect request fails with
-		// INVALID_COMM_MODULE even when it is a heartbeat.
-		if(module != CommModule.TCPConnect) {
+		// INVALID_COMM_MODULE even when it is a heartbeat. A null request fails the type check.
+		if(request != null && module != CommModule.TCPConnect) {
 
 			StringBuffer msg = new StringBuffer("The specified comm module \"");
 			msg.append(module.name());
