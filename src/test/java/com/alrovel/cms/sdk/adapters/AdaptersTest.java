@@ -4,15 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alrovel.cms.sdk.Ports;
 import com.alrovel.cms.sdk.framework.Dispatcher;
 import com.alrovel.cms.sdk.framework.core.Metrics;
 import com.alrovel.cms.sdk.simulator.TCPConnectServerSim;
 import com.alrovel.cms.sdk.stubs.PNSHostStub;
 import com.alrovel.cms.sdk.stubs.TCPBatchHostStub;
 
-import java.net.ConnectException;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -42,9 +40,7 @@ public class AdaptersTest {
 
 	@BeforeAll
 	static void start() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			simPort = socket.getLocalPort();
-		}
+		simPort = Ports.free();
 		Path simFile = dir.resolve("TCPSimConfig.xml");
 		Files.writeString(simFile, Files.readString(Path.of("sdkhome/config/TCPSimConfig.xml"))
 				.replace("<Port>15555</Port>", "<Port>" + simPort + "</Port>"));
@@ -55,7 +51,7 @@ public class AdaptersTest {
 		new Thread(batchHost).start();
 		pnsHost = new PNSHostStub(0);
 		new Thread(pnsHost).start();
-		awaitListener(simPort);
+		Ports.awaitListener(simPort);
 		new Dispatcher("sdkhome");
 	}
 
@@ -206,16 +202,5 @@ public class AdaptersTest {
 		assertTrue(reply.contains("<fault>") && reply.contains("Unknown method: Refund"), reply);
 
 		assertThrows(AdapterException.class, () -> new NVPAdapterOldAPI().mapToCore(noAction));
-	}
-
-	private static void awaitListener(int port) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			try (Socket socket = new Socket("localhost", port)) {
-				return;
-			} catch (ConnectException ex) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("Nothing listens on port " + port);
 	}
 }

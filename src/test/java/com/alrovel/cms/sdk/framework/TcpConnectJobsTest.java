@@ -3,6 +3,7 @@ package com.alrovel.cms.sdk.framework;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.alrovel.cms.sdk.Ports;
 import com.alrovel.cms.sdk.configurator.ConfigurationData;
 import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
 import com.alrovel.cms.sdk.framework.interfaces.DispatcherIF;
@@ -12,8 +13,6 @@ import com.alrovel.cms.sdk.proxy.ProxyServer;
 import com.alrovel.cms.sdk.simulator.TCPConnectServerSim;
 
 import java.io.File;
-import java.net.ConnectException;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -49,8 +48,8 @@ public class TcpConnectJobsTest {
 	static void start() throws Exception {
 		simPort = startSimulator();
 		proxySimPort = startSimulator();
-		deadPort = freePort();
-		proxyPort = freePort();
+		deadPort = Ports.free();
+		proxyPort = Ports.free();
 		Files.createDirectories(home.resolve("config"));
 		Files.writeString(home.resolve("config/proxyconfig.xml"), "<xml><SocketInterfaces>"
 				+ "<Origination><Host>localhost</Host><Port>" + proxyPort + "</Port><HeaderType>SLM</HeaderType></Origination>"
@@ -58,7 +57,7 @@ public class TcpConnectJobsTest {
 				+ "<Destination><Host>localhost</Host><Port>" + deadPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
 				+ "</SocketInterfaces></xml>");
 		start("proxy", ProxyServer.class, home.toString());
-		awaitListener(proxyPort);
+		Ports.awaitListener(proxyPort);
 		dispatcher = new Dispatcher("sdkhome");
 		awaitProxyConnection();
 	}
@@ -69,12 +68,12 @@ public class TcpConnectJobsTest {
 	}
 
 	private static int startSimulator() throws Exception {
-		int port = freePort();
+		int port = Ports.free();
 		Path config = home.resolve("TCPSimConfig" + port + ".xml");
 		Files.writeString(config, Files.readString(Path.of("sdkhome/config/TCPSimConfig.xml"))
 				.replace("<Port>15555</Port>", "<Port>" + port + "</Port>"));
 		start("sim" + port, TCPConnectServerSim.class, config.toString());
-		awaitListener(port);
+		Ports.awaitListener(port);
 		return port;
 	}
 
@@ -150,12 +149,6 @@ public class TcpConnectJobsTest {
 		assertEquals(error, assertThrows(DispatcherException.class, job).getError());
 	}
 
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	/** Runs a programme's main in a new JVM on the test class path, its output in the temp dir. */
 	private static void start(String name, Class<?> main, String arg) throws Exception {
 		String java = Path.of(System.getProperty("java.home"), "bin", "java").toString();
@@ -177,16 +170,5 @@ public class TcpConnectJobsTest {
 				Thread.sleep(100);
 			}
 		}
-	}
-
-	private static void awaitListener(int port) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			try (Socket socket = new Socket("localhost", port)) {
-				return;
-			} catch (ConnectException ex) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("Nothing listens on port " + port);
 	}
 }

@@ -3,6 +3,7 @@ package com.alrovel.cms.sdk.proxy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alrovel.cms.sdk.Ports;
 import com.alrovel.cms.sdk.configurator.ConfigurationData;
 import com.alrovel.cms.sdk.framework.Dispatcher;
 import com.alrovel.cms.sdk.framework.PNS;
@@ -15,8 +16,6 @@ import com.alrovel.cms.sdk.stubs.PNSHostStub;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
-import java.net.ConnectException;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -48,10 +47,10 @@ public class ProxyServerTest {
 
 	@BeforeAll
 	static void startProgrammes() throws Exception {
-		simPort = freePort();
-		deadPort = freePort();
-		proxyPort = freePort();
-		pnsProxyPort = freePort();
+		simPort = Ports.free();
+		deadPort = Ports.free();
+		proxyPort = Ports.free();
+		pnsProxyPort = Ports.free();
 		pnsHost = new PNSHostStub(0);
 		start(pnsHost);
 
@@ -60,7 +59,7 @@ public class ProxyServerTest {
 		Path simFile = home.resolve("TCPSimConfig.xml");
 		Files.writeString(simFile, simConfig);
 		start(() -> TCPConnectServerSim.main(new String[] { simFile.toString() }));
-		awaitListener(simPort);
+		Ports.awaitListener(simPort);
 
 		// One destination is the simulator; nothing listens on the other.
 		Files.createDirectories(home.resolve("config"));
@@ -72,7 +71,7 @@ public class ProxyServerTest {
 				+ "<Destination><Host>localhost</Host><Port>" + pnsHost.getPort() + "</Port><HeaderType>PNS</HeaderType></Destination>"
 				+ "</SocketInterfaces></xml>");
 		start(() -> ProxyServer.main(new String[] { home.toString() }));
-		awaitListener(proxyPort);
+		Ports.awaitListener(proxyPort);
 		awaitSimulatorConnection();
 	}
 
@@ -146,28 +145,11 @@ public class ProxyServerTest {
 		return new String(answer, StandardCharsets.ISO_8859_1);
 	}
 
-	private static int freePort() throws Exception {
-		try (ServerSocket socket = new ServerSocket(0)) {
-			return socket.getLocalPort();
-		}
-	}
-
 	/** Both mains block for the life of the program, so each runs on a daemon thread. */
 	private static void start(Runnable main) {
 		Thread thread = new Thread(main);
 		thread.setDaemon(true);
 		thread.start();
-	}
-
-	private static void awaitListener(int port) throws Exception {
-		for (int i = 0; i < 100; i++) {
-			try (Socket socket = new Socket("localhost", port)) {
-				return;
-			} catch (ConnectException ex) {
-				Thread.sleep(100);
-			}
-		}
-		throw new IllegalStateException("Nothing listens on port " + port);
 	}
 
 	/** The proxy connects to its destinations in the background after it starts listening. */
