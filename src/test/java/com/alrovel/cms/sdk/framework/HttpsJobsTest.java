@@ -34,7 +34,6 @@ import org.junit.jupiter.api.Test;
  * HTTPSUpload (L7). A second simulator answers 412 with the gateway's error headers.
  */
 public class HttpsJobsTest {
-	private static final String SLM_REPLY = "R1  ORD1                  100123456\r";
 	private static Server simulator;
 	private static Server errorSimulator;
 	private static Dispatcher dispatcher;
@@ -65,9 +64,9 @@ public class HttpsJobsTest {
 		return config;
 	}
 
-	private static RequestIF slmNewTransaction(ConfigurationData config) throws Exception {
+	private static RequestIF slmNewTransaction(ConfigurationData config, String orderNumber) throws Exception {
 		RequestIF request = dispatcher.createRequest("NewTransaction", config);
-		request.setField(SLM.NewTransaction.MerchantOrderNumber, "ORD1");
+		request.setField(SLM.NewTransaction.MerchantOrderNumber, orderNumber);
 		request.setField(SLM.NewTransaction.DivisionNumber, "123");
 		request.setField(SLM.NewTransaction.MethodOfPayment, "VI");
 		request.setField(SLM.NewTransaction.AccountNumber, "4111111111111111");
@@ -94,22 +93,24 @@ public class HttpsJobsTest {
 		request.setField(ORB.NewOrder.IndustryType, "EC");
 		request.setField(ORB.NewOrder.MessageType, "AC");
 		request.setField(ORB.NewOrder.BIN, "000001");
-		request.setField(ORB.NewOrder.MerchantID, "123456");
-		request.setField(ORB.NewOrder.TerminalID, "001");
+		request.setField(ORB.NewOrder.MerchantID, "700213");
+		request.setField(ORB.NewOrder.TerminalID, "002");
 		request.setField(ORB.NewOrder.AccountNum, "4111111111111111");
 		request.setField(ORB.NewOrder.Exp, "1230");
-		request.setField(ORB.NewOrder.OrderID, "ORD1");
+		request.setField(ORB.NewOrder.OrderID, "ZK4471");
 		request.setField(ORB.NewOrder.Amount, "1000");
 		ResponseIF response = dispatcher.processRequest(request);
-		assertEquals("ORD1", response.getField(ORBResp.NewOrderResp.OrderID));
+		assertEquals("ZK4471", response.getField(ORBResp.NewOrderResp.OrderID));
+		assertEquals("700213", response.getField(ORBResp.NewOrderResp.MerchantID));
+		assertEquals("002", response.getField(ORBResp.NewOrderResp.TerminalID));
 		assertEquals("1", response.getField(ORBResp.NewOrderResp.ApprovalStatus));
 		assertEquals("00", response.getField(ORBResp.NewOrderResp.RespCode));
 	}
 
 	@Test
 	void slmNewTransaction() throws Exception {
-		ResponseIF response = dispatcher.processRequest(slmNewTransaction(config("HTTPSConnect")));
-		assertEquals("ORD1", response.getField("MerchantOrderNumber").trim());
+		ResponseIF response = dispatcher.processRequest(slmNewTransaction(config("HTTPSConnect"), "HX-55012"));
+		assertEquals("HX-55012", response.getField("MerchantOrderNumber").trim());
 		assertEquals("100", response.getField("ResponseReasonCode"));
 	}
 
@@ -119,8 +120,8 @@ public class HttpsJobsTest {
 		MessageProcessor processor = new MessageProcessor();
 		processor.setMessageType("SLM");
 		processor.setCaptureMode("SLM");
-		byte[] reply = processor.process(dispatcher.buildMessage(slmNewTransaction(config)), config);
-		assertArrayEquals(SLM_REPLY.getBytes(StandardCharsets.US_ASCII), reply);
+		byte[] reply = processor.process(dispatcher.buildMessage(slmNewTransaction(config, "HX-55013")), config);
+		assertArrayEquals("R1  HX-55013              100123456\r".getBytes(StandardCharsets.US_ASCII), reply);
 	}
 
 	@Test
@@ -129,7 +130,7 @@ public class HttpsJobsTest {
 		config.setField("Port", port(errorSimulator));
 		config.setField("Encrypt", "false");
 		DispatcherException ex = assertThrows(DispatcherException.class,
-				() -> dispatcher.processRequest(slmNewTransaction(config)));
+				() -> dispatcher.processRequest(slmNewTransaction(config, "HX-55014")));
 		assertEquals(DispatcherIF.Error.GATEWAY_FAILURE, ex.getError());
 		assertTrue(ex.getMessage().contains("Gateway error code 302: Merchant not set up"), ex.getMessage());
 	}
