@@ -11,7 +11,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The Validator writes its environment report into the working directory (P5). */
+/** The Validator writes its environment report into the working directory. */
 public class ValidatorTest {
 
 	@Test
@@ -19,6 +19,10 @@ public class ValidatorTest {
 		JavaProgram.run(dir, Validator.class.getName());
 		File[] reports = dir.listFiles((d, name) -> name.startsWith("SDKReport-") && name.endsWith(".txt"));
 		assertEquals(1, reports.length);
-		assertTrue(Files.readString(reports[0].toPath()).contains("MSDK_HOME=" + new File("sdkhome").getAbsolutePath()));
+		String report = Files.readString(reports[0].toPath());
+		assertTrue(report.contains("MSDK_HOME=" + new File("sdkhome").getAbsolutePath()));
+		// the build puts the SDK jar where the Validator looks, so it dumps every config file of the home
+		for (File config : new File("sdkhome/config").listFiles((d, name) -> name.endsWith(".xml")))
+			assertTrue(report.contains("Dumping config file " + config.getAbsolutePath()), config.getName());
 	}
 }
