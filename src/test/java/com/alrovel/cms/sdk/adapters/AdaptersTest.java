@@ -1,6 +1,7 @@
 package com.alrovel.cms.sdk.adapters;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,7 +25,7 @@ import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
 /**
- * The adapters (L12) on sdkhome's configs: SLM NewTransactions to the TCP simulator, started
+ * The adapters on sdkhome's configs: SLM NewTransactions to the TCP simulator, started
  * in-process from sdkhome/config/TCPSimConfig.xml on a free port; a TCPBatch upload to the TCP
  * batch host stand-in and a PNS upload to the PNS host stand-in, both in-process on free ports.
  * Each call points its config at the port with control.Port. The adapters are made without a
@@ -179,6 +180,8 @@ public class AdaptersTest {
 				"{\"jsonrpc\":\"2.0\",\"method\":\"ProcessRequest\",\"params\":{\"control.Action\":\"ProcessTransaction\"}}",
 				new Metrics());
 		assertTrue(reply.contains("\"id\":null") && reply.contains("Request does not contain a valid JSON-RPC id"), reply);
+		// a JsonServletException takes the DispatcherException reply, which has no result member
+		assertFalse(reply.contains("\"result\""), reply);
 
 		Map<String, String> noAction = newTransaction("ORD3");
 		noAction.remove("control.Action");

@@ -29,9 +29,9 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The HTTP simulator (P3), started in-process from sdkhome's config on a free port, answers the
- * HTTPS jobs: ORB and SLM over HTTPSConnect and the pass-through (L5), and a PNS upload over
- * HTTPSUpload (L7). A second simulator answers 412 with the gateway's error headers.
+ * The HTTP simulator, started in-process from sdkhome's config on a free port, answers the
+ * HTTPS jobs: ORB and SLM over HTTPSConnect and the pass-through, and a PNS upload over
+ * HTTPSUpload. A second simulator answers 412 with the gateway's error headers.
  */
 public class HttpsJobsTest {
 	private static Server simulator;

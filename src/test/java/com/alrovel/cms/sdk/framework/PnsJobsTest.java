@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The PNS host stand-in, started in-process on a free port, answers the PNS jobs over TCP: a
- * PNSNewTransaction over PNSConnect (L6) and a PNS upload over PNSUpload (L7).
+ * PNSNewTransaction over PNSConnect and a PNS upload over PNSUpload.
  */
 public class PnsJobsTest {
 	private static final String MID = "123456";

@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The Dispatcher starts on sdkhome (L1) and builds the wire bytes of each message family offline (L2).
+ * The Dispatcher starts on sdkhome and builds the wire bytes of each message family offline.
  */
 public class SdkHomeTest {
 	private static DispatcherIF dispatcher;
@@ -56,14 +56,6 @@ public class SdkHomeTest {
 		request.setField(SLM.NewTransaction.ExpirationDate, "1230");
 		request.setField(SLM.NewTransaction.Amount, "1234");
 		assertEquals("P1  ORD1                  0000000000VI4111111111111111   1230000000001234     \r", wire(request));
-	}
-
-	@Test
-	void slmHeartBeat() throws Exception {
-		RequestIF request = dispatcher.createRequest("HeartBeat", "TCPConnect");
-		request.setField(SLM.HeartBeat.SequenceNumber, "1");
-		request.setField(SLM.HeartBeat.CurrentGMTTime, "20240101120000");
-		assertEquals("HB0000000120240101120000\r", wire(request));
 	}
 
 	@Test

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Online SLM over TCPConnect (L3) and the heartbeat (L4) against the TCP simulator, directly and
+ * Online SLM over TCPConnect and the heartbeat against the TCP simulator, directly and
  * through the proxy. The simulator serves one connection at a time and keeps its listener in static
  * fields (one per JVM), and the proxy holds a connection to it while it runs, so the direct jobs and
  * the proxy each get a simulator of their own, and the simulators and the proxy run in their own JVMs

@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The key generator writes the PGP and the SSH key pair files (P4). */
+/** The key generator writes the PGP and the SSH key pair files. */
 public class MSDKKeyPairGeneratorTest {
 
 	private static String read(File dir, String name) throws Exception {

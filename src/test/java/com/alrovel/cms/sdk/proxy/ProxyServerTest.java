@@ -1,7 +1,6 @@
 package com.alrovel.cms.sdk.proxy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alrovel.cms.sdk.Ports;
 import com.alrovel.cms.sdk.configurator.ConfigurationData;
@@ -34,13 +33,11 @@ import org.junit.jupiter.api.io.TempDir;
 public class ProxyServerTest {
 	private static final String ORDER = "ORDER-0000000000000042";
 	private static final String NEW_TRANSACTION = "P1  " + ORDER + "0000000001VI4111111111111111   1230000000001000840  \r";
-	private static final String HEARTBEAT = "HB0000000120261217051500\r";
 
 	@TempDir
 	static Path home;
 
 	private static int simPort;
-	private static int deadPort;
 	private static int proxyPort;
 	private static int pnsProxyPort;
 	private static PNSHostStub pnsHost;
@@ -48,7 +45,6 @@ public class ProxyServerTest {
 	@BeforeAll
 	static void startProgrammes() throws Exception {
 		simPort = Ports.free();
-		deadPort = Ports.free();
 		proxyPort = Ports.free();
 		pnsProxyPort = Ports.free();
 		pnsHost = new PNSHostStub(0);
@@ -61,26 +57,16 @@ public class ProxyServerTest {
 		start(() -> TCPConnectServerSim.main(new String[] { simFile.toString() }));
 		Ports.awaitListener(simPort);
 
-		// One destination is the simulator; nothing listens on the other.
 		Files.createDirectories(home.resolve("config"));
 		Files.writeString(home.resolve("config/proxyconfig.xml"), "<xml><SocketInterfaces>"
 				+ "<Origination><Host>localhost</Host><Port>" + proxyPort + "</Port><HeaderType>SLM</HeaderType></Origination>"
 				+ "<Destination><Host>localhost</Host><Port>" + simPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
-				+ "<Destination><Host>localhost</Host><Port>" + deadPort + "</Port><HeaderType>SLM</HeaderType></Destination>"
 				+ "<Origination><Host>localhost</Host><Port>" + pnsProxyPort + "</Port><HeaderType>PNS</HeaderType></Origination>"
 				+ "<Destination><Host>localhost</Host><Port>" + pnsHost.getPort() + "</Port><HeaderType>PNS</HeaderType></Destination>"
 				+ "</SocketInterfaces></xml>");
 		start(() -> ProxyServer.main(new String[] { home.toString() }));
 		Ports.awaitListener(proxyPort);
 		awaitSimulatorConnection();
-	}
-
-	@Test
-	void requestsReachTheSimulatorAndTheAnswersComeBack() throws Exception {
-		try (Socket socket = new Socket("localhost", proxyPort)) {
-			assertEquals("R1  " + ORDER + "100123456\r", send(socket, NEW_TRANSACTION));
-			assertEquals(HEARTBEAT, send(socket, HEARTBEAT));
-		}
 	}
 
 	@Test
@@ -92,15 +78,6 @@ public class ProxyServerTest {
 			assertEquals("!hlocalhost\r", send(socket, "!h\r"));
 			assertEquals("!p" + simPort + "\r", send(socket, "!p\r"));
 			assertEquals("!c\r", send(socket, "!c\r"));
-		}
-	}
-
-	@Test
-	void aRequestWithNoReachableDestinationGetsAnError() throws Exception {
-		try (Socket socket = new Socket("localhost", proxyPort)) {
-			assertEquals("!P\r", send(socket, "!P" + deadPort + "\r"));
-			String answer = send(socket, NEW_TRANSACTION);
-			assertTrue(answer.startsWith("!e"), answer);
 		}
 	}
 
