@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributeView;
 import java.nio.file.attribute.FileTime;
+import java.util.List;
 
 import org.apache.sshd.sftp.server.SftpFileSystemAccessor;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
@@ -125,11 +126,11 @@ public class SftpBatchJobsTest {
 	/** A response file of batch {@code name}, PGP-encrypted to the public key {@code publicKey}. */
 	private File response(String name, String publicKey, File pgp) throws Exception {
 		File clear = new File(dir, name + ".txt");
-		Files.writeString(clear.toPath(), String.format("%-120s\n", "HD123456pidpass 123456sidpass 010125" + name)
-				+ String.format("%-120s\n", "OR0000000000ORD1                  AUVI4111111111111111   1230000000000100   100010125A1B2C3")
-				+ String.format("%-120s\n", "BT000000000100000000010000000000010000000000000100")
-				+ String.format("%-120s\n", "FT000000000100000000010000000000010000000000000100")
-				+ String.format("%-120s\n", "TR123456pidpass 123456sidpass 010125"));
+		Files.writeString(clear.toPath(), String.format("%-120s\r\n", "HD123456pidpass 123456sidpass 010125" + name)
+				+ String.format("%-120s\r\n", "OR0000000000ORD1                  AUVI4111111111111111   1230000000000100   100010125A1B2C3")
+				+ String.format("%-120s\r\n", "BT000000000100000000010000000000010000000000000100")
+				+ String.format("%-120s\r\n", "FT000000000100000000010000000000010000000000000100")
+				+ String.format("%-120s\r\n", "TR123456pidpass 123456sidpass 010125"));
 		return encrypt(clear, publicKey, pgp);
 	}
 
@@ -228,7 +229,10 @@ public class SftpBatchJobsTest {
 		for (String pgp : new String[] { dispatcher.createPGPSubmissionFile(sub), dispatcher.getFileToSendManually(sub) }) {
 			assertTrue(new File(pgp).getName().matches("123456\\.SDKsftpman\\d{9}\\.asc"), pgp);
 			assertEquals(dir.getPath(), new File(pgp).getParent());
-			assertTrue(serverReads(new File(pgp)).contains("OR0000000000ORD1 "));
+			// Decrypted, it holds one line per record (HD, OR, BT, FT, TR) and no empty line.
+			List<String> lines = serverReads(new File(pgp)).lines().toList();
+			assertEquals(5, lines.size(), lines.toString());
+			assertTrue(lines.get(1).startsWith("OR0000000000ORD1 "), lines.get(1));
 		}
 	}
 

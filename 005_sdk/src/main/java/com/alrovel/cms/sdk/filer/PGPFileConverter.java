@@ -105,7 +105,7 @@ public class PGPFileConverter implements FileConverterIF
 
             while(reader.hasNextRecord())       //  write from the original file to the PGP file
             {
-                // Each record is followed by a newline in the PGP output.
+                // Each record ends in CR; the newline ends each line of the PGP output in CR LF.
                 StringBuffer line = new StringBuffer(new String(reader.getNextRecord()));
                 line.append('\n');
                 pgpOutStream.write(line.toString().getBytes(), 0, line.length());

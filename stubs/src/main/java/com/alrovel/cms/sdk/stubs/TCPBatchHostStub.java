@@ -26,7 +26,7 @@ import java.time.format.DateTimeFormatter;
 public class TCPBatchHostStub implements Runnable {
 	/** Ends an upload, a request and a response file. */
 	public static final String FILE_TERMINATOR = "EOFEOFEOF\r\r";
-	private static final String RECORD_DELIMITER = "\n";
+	private static final String RECORD_DELIMITER = "\r";
 	/** RecordType up to CurrencyCode of an order record. */
 	private static final int ORDER_FIELDS_LENGTH = 76;
 	private static final int RECORD_LENGTH = 120;
