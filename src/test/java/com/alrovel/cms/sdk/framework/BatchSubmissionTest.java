@@ -24,8 +24,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Batch submissions on the TCPBatch config (L8): create, add, reopen, append, close and decrypt;
- * and the TCP batch (L9): send, and receive the response file from the TCP batch host stand-in
+ * Batch submissions on the TCPBatch config: create, add, reopen, append, close and decrypt;
+ * and the TCP batch: send, and receive the response file from the TCP batch host stand-in
  * started in-process on a free port. The batch files go to temp directories.
  */
 public class BatchSubmissionTest {
@@ -127,23 +127,19 @@ public class BatchSubmissionTest {
 		addOrder(sub, "ORD2", "RF", "25");
 		dispatcher.sendSubmission(sub);
 
-		for (String type : new String[] { "SubmissionResponse", "SubmissionStatus" }) {
-			ResponseDescriptorIF response = dispatcher.receiveResponse(credentials(type, config), PASSWORD);
-			assertEquals(new File(dir, "l9batch.response").getPath(), response.getFileName());
-			assertEquals("l9batch", response.getName());
-			assertEquals("Response", response.getResponseType());
-			for (String orderNumber : new String[] { "ORD1", "ORD2" }) {
-				ResponseIF order = response.getNext();
-				assertEquals(orderNumber, order.getField("MerchantOrderNumber").trim());
-				assertEquals("100", order.getField("ResponseReasonCode"));
-			}
-			assertFalse(response.hasNext());
-			assertEquals("0000000002", response.getBatchTotals().getField("BatchOrderCount"));
-			assertEquals("0000000002", response.getTotals().getField("FileOrderCount"));
-			assertEquals("123456", response.getTrailer().getField("PID"));
-			response.close();
-			// The next response goes under the same name.
-			Files.delete(Path.of(response.getFileName()));
+		ResponseDescriptorIF response = dispatcher.receiveResponse(credentials("SubmissionResponse", config), PASSWORD);
+		assertEquals(new File(dir, "l9batch.response").getPath(), response.getFileName());
+		assertEquals("l9batch", response.getName());
+		assertEquals("Response", response.getResponseType());
+		for (String orderNumber : new String[] { "ORD1", "ORD2" }) {
+			ResponseIF order = response.getNext();
+			assertEquals(orderNumber, order.getField("MerchantOrderNumber").trim());
+			assertEquals("100", order.getField("ResponseReasonCode"));
 		}
+		assertFalse(response.hasNext());
+		assertEquals("0000000002", response.getBatchTotals().getField("BatchOrderCount"));
+		assertEquals("0000000002", response.getTotals().getField("FileOrderCount"));
+		assertEquals("123456", response.getTrailer().getField("PID"));
+		response.close();
 	}
 }

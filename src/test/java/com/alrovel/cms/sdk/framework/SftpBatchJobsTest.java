@@ -34,8 +34,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The SFTP batch (L10): send, receive and delete against the SFTP stand-in started in-process on a
- * free port; and the PGP file tools (L11). The keys are made at test time by MSDKKeyPairGenerator:
+ * The SFTP batch: send, receive and delete against the SFTP stand-in started in-process on a
+ * free port; and the PGP file tools. The keys are made at test time by MSDKKeyPairGenerator:
  * PGP pairs for the merchant, the server and a stranger, the merchant's SSH pair for the login.
  */
 public class SftpBatchJobsTest {
