@@ -89,7 +89,10 @@ public class AdapterFactory {
 	 * @return an AdapterIF instance.
 	 */
 	public AdapterIF getInstance(ContentType ctype) throws DispatcherException {
-		AdapterIF adapter = cache.get(ctype);
+		AdapterIF adapter;
+		synchronized(cache) {
+			adapter = cache.get(ctype);
+		}
 		
 		if(adapter == null) {
 			synchronized(cache) {
