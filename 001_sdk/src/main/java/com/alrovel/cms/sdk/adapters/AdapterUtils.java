@@ -80,11 +80,11 @@ public class AdapterUtils {
     * @param contentType http Coontent-Type parameter of the request.
     * @param text text to send.
     * @return the HttpPost object.
-    * @throws UnsupportedEncodingException if the entity's default encoding is not supported.
+    * @throws UnsupportedEncodingException if the entity's encoding is not supported.
     */
   public static HttpPost createHttpPost(String url, String contentType, String text) throws UnsupportedEncodingException {
-	  // No charset is given, so the entity's default encoding is used for the body.
-	  StringEntity data = new StringEntity(text);
+	  // The body is encoded as UTF-8.
+	  StringEntity data = new StringEntity(text, "UTF-8");
       data.setContentType(contentType);
 		
       HttpPost httppost = new HttpPost(url);
