@@ -25,7 +25,7 @@ import org.apache.commons.csv.CSVRecord;
  */
 public class CsvAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 	
-	protected static NVPAdapterIF apiDelegate = null ;
+	protected NVPAdapterIF apiDelegate = null ;
 	
 	public CsvAdapter() throws DispatcherException {
 		this(null);
