@@ -29,7 +29,7 @@ import javax.json.stream.JsonParsingException;
  * 
  */
 public class JsonRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF {	
-	protected static NVPAdapterIF apiDelegate = null ;
+	protected NVPAdapterIF apiDelegate = null ;
 	protected static final String JSON_RPC_2 = "2.0";
 	/**
 	 * Standard JSON-RPC 2.0 error codes, kept as strings and written into "code" as JSON strings.
@@ -122,14 +122,19 @@ public class JsonRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF
 		JsonObject params = null;
 		
 		// This throws if the text is not a single JSON object.
-		JsonObject json = parseJson(data);
+		JsonObject json = null;
+		try {
+			json = parseJson(data);
+		} catch(JsonException ex) {
+			throw new JsonServletException("Request is not a valid JSON object: " + ex.toString(), PARSE_ERROR);
+		}
 		
 		try {
 			// The id must be a JSON string holding an int, such as "7"; "7.5" or "abc" gives
 			// PARSE_ERROR. It is checked first so later errors can echo it.
 			json_id = json.getString("id");
 			Integer.parseInt(json_id);
-		} catch(JsonException | NullPointerException ex) {
+		} catch(JsonException | NullPointerException | ClassCastException ex) {
 			throw new JsonServletException("Request does not contain a valid JSON-RPC id", PARSE_ERROR);
 		} catch(NumberFormatException ex) {
 			throw new JsonServletException(ex.toString(), PARSE_ERROR);
