@@ -49,7 +49,8 @@ public class NVPAdapterDelegate implements NVPAdapterIF {
             ClassNotFoundException, InstantiationException, IllegalAccessException,
             ConfiguratorException, InterruptedException, AdapterException {
         // A "control.Method" key present with a null value is routed the same as an absent key.
-        apiDelegate = (args.get("control.Method") == null) ? newApiDelegate : getOldAPIInstance();
-        return apiDelegate.nvpToCore(args, metrics);
+        final NVPAdapterIF delegate = (args.get("control.Method") == null) ? newApiDelegate : getOldAPIInstance();
+        apiDelegate = delegate;
+        return delegate.nvpToCore(args, metrics);
     }
 }
