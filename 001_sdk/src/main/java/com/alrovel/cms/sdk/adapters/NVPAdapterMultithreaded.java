@@ -51,7 +51,11 @@ public class NVPAdapterMultithreaded extends NVPAdapter {
         			while (!thread.isCompleted()) monitor.wait();
         			
         			if (logger.isDebugEnabled()) logger.debug(String.format("%s doPNSUpload waking up", getThreadID()));
-        			if (thread.getException() != null) throw thread.getException();
+        			if (thread.getException() != null) {
+        				uploadThreads.remove(uploadKey);
+        				thread.interrupt();
+        				throw thread.getException();
+        			}
         			response = thread.getResponse();
 				}
 				if (logger.isDebugEnabled()) logger.debug(String.format("%s doPNSUpload finished startPNSUpload", getThreadID()));
@@ -78,7 +82,13 @@ public class NVPAdapterMultithreaded extends NVPAdapter {
 
 					if (logger.isDebugEnabled()) logger.debug(String.format("%s doPNSUpload waking up", getThreadID()));
 
-					if (thread.getException() != null) throw thread.getException();
+					if (thread.getException() != null) {
+						if (transType == TransactionType.End) {
+							uploadThreads.remove(uploadKey);
+							thread.interrupt();
+						}
+						throw thread.getException();
+					}
 					response = thread.getResponse();
 
 					if (thread.getException() != null) throw thread.getException();
@@ -86,7 +96,7 @@ public class NVPAdapterMultithreaded extends NVPAdapter {
 
 				if (logger.isDebugEnabled()) logger.debug(String.format("%s doPNSUpload finished %s", getThreadID(), transType));
 				if (transType == TransactionType.End) {
-					// Only End removes the registration. A key whose End threw stays registered.
+					// Only End removes the registration. A key whose End threw is removed before the throw.
 					uploadThreads.remove(uploadKey);
 					if (logger.isDebugEnabled()) logger.debug(String.format("%s active PNSUploadThreads: %s", getThreadID(), uploadThreads.size()));
 				}

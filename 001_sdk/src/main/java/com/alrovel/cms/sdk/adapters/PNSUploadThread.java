@@ -94,7 +94,10 @@ public class PNSUploadThread extends Thread {
 						// thread blocks here until Next or End request processed, or thread cancelled by system
 						try {
 							while (transType == null) monitor.wait();
-						} catch (InterruptedException e) { }
+						} catch (InterruptedException e) {
+							// An interrupt cancels the upload: the loop ends instead of resuming with no transaction.
+							endThread = true;
+						}
 
 						// Reached when the wait returns, whether by notify or by interrupt.
 						if (logger.isDebugEnabled()) logger.debug(String.format("PNSUploadThread[%d] interrupted", threadID));
