@@ -18,9 +18,9 @@ import org.apache.http.message.BasicNameValuePair;
 public class UrlEncodedAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every constructor call replaces the delegate used by all instances.
+	 * Each instance has its own delegate, bound to that instance's dispatcher.
 	 */
-	protected static NVPAdapterIF apiDelegate = null;
+	protected NVPAdapterIF apiDelegate = null;
 
     public UrlEncodedAdapter() throws DispatcherException {
         this((DispatcherIF) null);
