@@ -28,10 +28,10 @@ import org.xml.sax.SAXException;
 public class XmlAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every XmlAdapter shares one delegate. Each construction replaces it, and
-	 * sendToCore uses whichever was set last.
+	 * Per instance, so each XmlAdapter's sendToCore uses the delegate built with its own
+	 * dispatcher.
 	 */
-	protected static NVPAdapterIF apiDelegate = null;
+	protected NVPAdapterIF apiDelegate = null;
 
 	/**
 	 * Constructor. When instantiating this class, if you do not also intend to
