@@ -28,10 +28,10 @@ import org.xml.sax.SAXException;
 public class XmlRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF {
 
 	/**
-	 * Static, so every XmlRpcAdapter shares one delegate. Each construction replaces it, and
-	 * sendToCore uses whichever was set last.
+	 * Per instance, so each XmlRpcAdapter's sendToCore uses the delegate built with its own
+	 * dispatcher.
 	 */
-	protected static NVPAdapterIF apiDelegate = null;
+	protected NVPAdapterIF apiDelegate = null;
 
 	/**
 	 * Constructor. When instantiating this class, if you do not also intend to
@@ -412,8 +412,8 @@ public class XmlRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF 
 			retval = Utils.docToXML(doc);
 		} catch (Exception ex) {
 			logger.error(String.format("%s %s", getThreadID(), ex.toString()));
-			// On failure the exception text is returned instead of a fault document.
-			retval = ex.toString();
+			// On failure a fault document holding the exception text is returned.
+			retval = buildErrorResponse(ex.toString());
 		}
 		return retval;
 	} // mapToXmlResponse
