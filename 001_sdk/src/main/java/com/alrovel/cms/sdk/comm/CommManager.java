@@ -89,10 +89,11 @@ public class CommManager implements CommManagerIF {
             if (module != null) {
                 which_list.add(module);
                 // The list is capped at MAX_LIST_SIZE. Adding the 101st module evicts the oldest,
-                // at index 0, which is only dropped from the list.
+                // at index 0, which is dropped from the list and closed.
                 if (which_list.size() > MAX_LIST_SIZE) {
                     commLogger.warn("Maximum size for communications module list reached");
-                    which_list.remove(0);
+                    CommIF evicted = which_list.remove(0);
+                    evicted.close();
                 }
             }
         }
