@@ -137,6 +137,9 @@ public class HTTPSConnect extends HTTPSBase implements CommIF {
             for (int i = 0; i < 2; i++) {
                 HttpPost method = null;
                 try {
+                    if (httpClient != null) {
+                        httpClient.setBusy(false);
+                    }
                     httpClient = determineClient(request);
                     target = getTarget(httpClient);
                 } catch (Exception ex) {
@@ -163,7 +166,7 @@ public class HTTPSConnect extends HTTPSBase implements CommIF {
                     // A retry happens only when HttpClient reports the request was never sent, so
                     // a transaction is not delivered twice. Read timeouts are never retried.
                     Boolean requestSent = (Boolean) context.getAttribute("http.request_sent");
-                    if (i == 0 && getFailoverHost() != null && getFailoverPort() != 0 && !requestSent && !(e instanceof SocketTimeoutException)) {
+                    if (i == 0 && getFailoverHost() != null && getFailoverPort() != 0 && !Boolean.TRUE.equals(requestSent) && !(e instanceof SocketTimeoutException)) {
                         getLogger().warn("Retrying using alternate host ");
                         continue;
                     } else if (e instanceof CommException) {
