@@ -130,6 +130,9 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
                 try {
                     // The failover host is requested only on the second attempt, and only for a
                     // header record.
+                    if (httpClient != null) {
+                        httpClient.setBusy(false);
+                    }
                     httpClient = determineClient(request, i == 1 && isHeader);
                     target = getTarget(httpClient);
                 } catch (Exception ex) {
@@ -176,7 +179,7 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
                     doRequest(method, httpClient, context, target);
                 } catch (Exception e) {
                     getLogger().warn("Failed using host: " + target.getHostName() + ":" + target.getPort());
-                    requestSent = (Boolean) context.getAttribute("http.request_sent");
+                    requestSent = Boolean.TRUE.equals(context.getAttribute("http.request_sent"));
                     // Only a header record that was never sent and did not time out is retried on
                     // the failover host. Body and trailer failures are thrown at once.
                     if (isHeader && i == 0 && failoverHost != null && failoverPort != 0 && !requestSent && !(e instanceof SocketTimeoutException)) {
