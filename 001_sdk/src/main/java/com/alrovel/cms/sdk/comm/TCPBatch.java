@@ -697,6 +697,7 @@ public class TCPBatch extends TCPBase implements CommIF {
         } catch (CommException ex) {
             // firstTimeFailure always throws, so any failure to write the request ends the call
             // with the rejection message.
+            CommUtils.closeConnection(cInfo);
             this.firstTimeFailure(reqMessage.length, true);
         }
 		return cInfo;
