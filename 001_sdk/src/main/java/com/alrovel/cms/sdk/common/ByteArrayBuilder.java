@@ -76,6 +76,7 @@ public class ByteArrayBuilder
    public ByteArrayBuilder(byte[] initialData, int increment)
    {
       this((initialData == null ? 0 : initialData.length) + increment);
+      this.increment = increment;
       
       if (initialData != null && initialData.length > 0)
          buffer.put(initialData);
