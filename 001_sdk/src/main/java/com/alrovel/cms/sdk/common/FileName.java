@@ -183,6 +183,8 @@ public class FileName
 	{
 		// Both slash kinds become the platform separator first, so "d\f.txt" and "d/f.txt" parse
 		// the same.
+		path = null;
+		extension = null;
 		name = filename.replace("\\", sep);
 		name = name.replace("/", sep);
 		
