@@ -30,10 +30,12 @@ public class OrderedHashMap<TKey, TValue> extends HashMap<TKey, TValue>
 	 */
 	public TValue put(TKey key, TValue value)
 	{
+		boolean existed = super.containsKey(key);
 		TValue result = super.put(key, value);
-		// The key is recorded on every put, even when it replaces an existing key, so the key list
-		// can hold duplicates.
-		keys.add(key);
+		// The key is recorded only when it is new, so replacing a value keeps the key's original
+		// position.
+		if (!existed)
+			keys.add(key);
 		return result;
 	}
 
