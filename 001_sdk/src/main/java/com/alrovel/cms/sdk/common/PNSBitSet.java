@@ -134,8 +134,15 @@ public class PNSBitSet extends BitSet
 				tertiaryBitmap.allowSecondaryBitmap = false;
 			}
 			tertiaryBitmap.set(bitIndex - (PNSBitSet.numBits * 2));
+			if (secondaryBitmap == null)
+			{
+				secondaryBitmap = new PNSBitSet();
+				secondaryBitmap.allowSecondaryBitmap = false;
+			}
 			// Also need to set bit one in secondary bitmap set to show we have third bitmap
 			secondaryBitmap.set(1);
+			// And primary bitmap bit one to show we have second bitmap
+			ba.set(0, true);
 		}
 		else
 			ba.set(bitIndex - 1, true);
@@ -152,9 +159,11 @@ public class PNSBitSet extends BitSet
 		
 		retval.append('{');
 	
-		// Only bits 1 to ba.length() are listed, so the range ends at the primary's highest set
-		// bit.
-		for (int i = 1; i <= ba.length(); i++)
+		// Bits are listed up to the end of the last bitmap present; with no secondary bitmap the
+		// range ends at the primary's highest set bit.
+		int last = tertiaryBitmap != null ? PNSBitSet.numBits * 3
+				: (secondaryBitmap != null ? PNSBitSet.numBits * 2 : ba.length());
+		for (int i = 1; i <= last; i++)
 		{
 			if (this.get(i))
 			{
