@@ -30,8 +30,8 @@ public class ConfigurationData
     //Keep track of integer fields that have been read in, and the values parsed from them
     protected Map<String, Integer>  integerCache = new HashMap<String,Integer>();
     /**
-     * Neither cache is cleared by parse, copy or setField, so a value read once keeps being
-     * returned after the field's text changes.
+     * Both caches are cleared by parse and copy, and setField drops the entries for its field, so
+     * a changed field is read again.
      */
     protected Map<String, Boolean>  booleanCache = new HashMap<String,Boolean>();
 
@@ -128,7 +128,7 @@ public class ConfigurationData
     }
 
     /**
-     * Only configData and maskedFields are reset; module, usedFields, the caches and the
+     * Only configData, maskedFields and the caches are reset; module, usedFields and the
      * modification sets keep their earlier contents. Children are parsed before defaults so a
      * default only fills a field the node left unset, and setValidFieldList runs last so it sees
      * the final map.
@@ -138,6 +138,8 @@ public class ConfigurationData
         //Initialize the fields
         this.configData = new HashMap<String,String>();
         this.maskedFields = new ArrayList<String>();
+        integerCache.clear();
+        booleanCache.clear();
 
         //Return if null
         if( node == null )
@@ -178,6 +180,8 @@ public class ConfigurationData
         // all masks are dropped.
         configData = new HashMap<String,String>(parmMap);
         maskedFields = new ArrayList<String>();
+        integerCache.clear();
+        booleanCache.clear();
     }
 
     /**
@@ -370,6 +374,8 @@ public class ConfigurationData
             this.maskedFields = new ArrayList<String>();
         else
             this.maskedFields = new ArrayList<String>( copy.maskedFields );
+        integerCache.clear();
+        booleanCache.clear();
     }
 
     /**
@@ -526,6 +532,8 @@ public class ConfigurationData
         }
 
     	// A null value stores a null mapping, so hasField stays true while getField returns null.
+    	integerCache.remove( parmName );
+    	booleanCache.remove( parmName );
     	configData.put( parmName, parmValue );
     }
 
@@ -759,14 +767,16 @@ public class ConfigurationData
      */
     public int getInteger( String fName, int defaultValue )
     {
-    	// The cache is keyed by name only, so the first call's default sticks. getInteger("Port",
-    	// 80) on an absent field caches 80, and a later getInteger("Port", 443) also returns 80.
+    	// The cache is keyed by name only, so only values parsed from the field are cached and an
+    	// absent field always gives the caller's own default.
     	int retval = 0;
     	Integer cacheVal = integerCache.get(fName);
     	if( cacheVal == null )
     	{
-    		retval = stringToIntegerDefault( getField(fName), defaultValue );
-    		integerCache.put( fName, new Integer(retval) );
+    		String fVal = getField(fName);
+    		retval = stringToIntegerDefault( fVal, defaultValue );
+    		if( fVal != null )
+    			integerCache.put( fName, new Integer(retval) );
     	}
     	else
     		retval = cacheVal.intValue();
@@ -783,14 +793,16 @@ public class ConfigurationData
      */
     public boolean getBoolean( String fName, boolean defaultValue )
     {
-    	// Cached by name only, as in getInteger, so the first call's default is kept for later
-    	// calls.
+    	// Cached by name only, as in getInteger, so only a "true" or "false" field value is cached
+    	// and other cases give the caller's own default.
     	boolean retval = false;
     	Boolean cacheVal = booleanCache.get(fName);
     	if( cacheVal == null )
     	{
-    		retval = stringToBooleanDefault( getField(fName), defaultValue );
-    		booleanCache.put( fName, new Boolean(retval) );
+    		String fVal = getField(fName);
+    		retval = stringToBooleanDefault( fVal, defaultValue );
+    		if( fVal != null && (fVal.equalsIgnoreCase("true") || fVal.equalsIgnoreCase("false")) )
+    			booleanCache.put( fName, new Boolean(retval) );
     	}
     	else
     		retval = cacheVal.booleanValue();
