@@ -165,7 +165,7 @@ public class Configurator implements ConfiguratorIF
 
     /**
      * Builds from already parsed documents without reading files. It skips setVersions, security
-     * providers, default values and field masks. docs needs at least seven entries in the order
+     * providers, default values and field masks. docs needs at least eight entries in the order
      * loaded below, with index 0 the main config. The file names are used only in error messages.
      */
     public static Configurator getInstance(Document[] docs, Logger engineLog, Logger detailLog, DispatcherFactoryIF fac) throws ConfiguratorException
@@ -190,7 +190,7 @@ public class Configurator implements ConfiguratorIF
         instance.loadProtocolConfig("SFTPBatch", docs[4], "/spectrum/config/SFTPBatchConfig.xml");
         instance.loadProtocolConfig("PNSConnect", docs[5], "/spectrum/config/PNSConnectConfig.xml");
         instance.loadProtocolConfig("PNSUpload", docs[6], "/spectrum/config/PNSUploadConfig.xml");
-        instance.loadProtocolConfig("HTTPSUpload", docs[6], "/spectrum/config/HTTPSUploadConfig.xml");
+        instance.loadProtocolConfig("HTTPSUpload", docs[7], "/spectrum/config/HTTPSUploadConfig.xml");
 
         return instance;
     }
@@ -766,7 +766,10 @@ public class Configurator implements ConfiguratorIF
             if (file.exists())
                 homeDir = homePath;
             else
+            {
                 validateConfigPath(homePath);
+                configFile = null;
+            }
         }
         if (homeDir == null)
         {
@@ -1073,10 +1076,9 @@ public class Configurator implements ConfiguratorIF
         // The major version is the text before the last dot. For example "2.4.1" gives 2.4 and
         // "1.10.0" gives 1.1, because the result is read as a float.
         float sdkMajor = Float.parseFloat(getSDKVersion().substring(0, getSDKVersion().lastIndexOf('.')));
-        float defsMajor = Float.parseFloat(getTemplateLibraryVersion().substring(0, getTemplateLibraryVersion().lastIndexOf('.')));
-
         if (getTemplateLibraryVersion() != null)
         {
+            float defsMajor = Float.parseFloat(getTemplateLibraryVersion().substring(0, getTemplateLibraryVersion().lastIndexOf('.')));
             // A library minimum of exactly 1 requires a definitions major of at least 1.4. Any
             // other minimum compares the definitions major against the SDK's own minimum
             // definition version.
