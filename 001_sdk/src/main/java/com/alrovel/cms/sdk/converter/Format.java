@@ -603,7 +603,7 @@ public class Format {
      */
     public void addToFormatID(String title) {
         if (this.formatID == null || this.formatID.length() == 0) {
-            formatID += title;
+            formatID = title;
         } else {
             formatID += ("." + title);
         }
