@@ -126,7 +126,7 @@ public class FormatFinder {
         if (this.position > -1) {
             found = this.resolvePositionIf(data, methodOfPayment);
         } else if (this.fieldCount > -1) {
-            found = this.resolveFieldCount(data);
+            found = this.resolveFieldCount(data, methodOfPayment);
         } else {
             String msg = "Format finder failed. An invalid If statement was found.";
             throw new ConverterException(ConverterError.TemplateLibraryMismatch, msg);
@@ -139,7 +139,7 @@ public class FormatFinder {
      * Pattern.quote makes the delimiter literal, so "|" splits "A|B|C" into 3. String.split drops
      * trailing empties, so "A|B|" counts 2, and data with no delimiter counts 0, not 1.
      */
-    private boolean resolveFieldCount(String data) throws ConverterException {
+    private boolean resolveFieldCount(String data, String methodOfPayment) throws ConverterException {
         this.findDelimiter(data);
         if (this.fieldDelimiter == null) {
             String msg = "If statement failed: The field delimiter was not specified.";
@@ -155,7 +155,7 @@ public class FormatFinder {
             return false;
         }
 
-        return this.processChildFinders(data, null);
+        return this.processChildFinders(data, methodOfPayment);
     }
 
     /**
