@@ -13,6 +13,7 @@ import com.alrovel.cms.sdk.framework.core.RequestImplIF;
 import com.alrovel.cms.sdk.framework.core.ResponseImplIF;
 import com.alrovel.cms.sdk.framework.exceptions.RequestException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,7 +168,7 @@ public class OrbitalConverter
     // The request string and byte array come from the unmasked XML; only the masked request
     // carries masked values.
     args.setRequest(xml.toString());
-    args.setReqByteArray(xml.toString().getBytes());
+    args.setReqByteArray(xml.toString().getBytes(StandardCharsets.UTF_8));
     args.setMaskedRequest(maskedXml.toString());
     return args;
   }
@@ -240,9 +241,9 @@ public class OrbitalConverter
       // Find the size of the array
       int max = getArrayElementCount(request, array, fields);
 
-      // If there is no array, return from method
+      // If there is no array, move on to the next one
       if (max == 0) {
-        return;
+        continue;
       }
 
       try {
@@ -329,8 +330,8 @@ public class OrbitalConverter
       // Validate the value we might have might be null
       String temp = values.size() > index ? values.get(index) : null;
       // A non-empty stored value takes precedence over the generated index; an empty string falls
-      // back to it.
-      value = temp != null && temp.length() > 0 ? temp : value;
+      // back to it when there is one.
+      value = temp != null && (temp.length() > 0 || value == null) ? temp : value;
 
       // Now we have a value for the field so we add.
       String add = addFieldXML(index, value, tabs, shortName, xml, request, field);
@@ -512,7 +513,7 @@ public class OrbitalConverter
       }
 
       // Decrement since this is a close tag
-      updatedTabs = tabs.substring(1);
+      updatedTabs = updatedTabs.substring(1);
 
       // Create the close tag
       String add = updatedTabs + "</" + parts[i] + ">";
@@ -628,7 +629,7 @@ public class OrbitalConverter
   @Override
   public ConverterArgs convertResponse(byte[] respByteArray, boolean isPNS)
       throws ConverterException {
-    return convertResponse(new String(respByteArray), false);
+    return convertResponse(new String(respByteArray, StandardCharsets.UTF_8), isPNS);
   }
 
   /**
