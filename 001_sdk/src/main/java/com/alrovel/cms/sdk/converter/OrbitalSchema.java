@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -86,7 +87,8 @@ public class OrbitalSchema {
     try {
       logger = this.factory.getEngineLogger();
     } catch (DispatcherException e) {
-      // Ignored, the logger stays null
+      // The factory logger is unavailable, a class logger is used instead
+      logger = LogManager.getLogger(OrbitalSchema.class);
     }
   }
 
@@ -96,20 +98,21 @@ public class OrbitalSchema {
    * @return An instance of OrbitalSchema.
    * @throws ConverterException
    */
-  public static OrbitalSchema getInstance()
+  public static synchronized OrbitalSchema getInstance()
       throws ConverterException {
     // Later calls return the stored instance without loading the schema again.
     if (instance != null) {
       return instance;
     }
-    instance = new OrbitalSchema(null);
+    OrbitalSchema schema = new OrbitalSchema(null);
     try {
-      instance.initialize();
+      schema.initialize();
     } catch (ConverterException e) {
       throw e;
     } catch (Exception e) {
       throw new ConverterException(ConverterError.InitError, "Failed to initialize the OrbitalRequest", e);
     }
+    instance = schema;
     return instance;
   }
   
