@@ -258,14 +258,15 @@ public class AESFiler implements FilerIF
 	public void openFile(File inputFile) 
 		throws FilerException
 	{
-		// A reopen is refused only when no file is passed; with an explicit file the open proceeds
-		// and replaces fileStream.
+		// A reopen is refused only when no file is passed; with an explicit file the stream that is
+		// already open is closed first, then the open proceeds.
 		if(open && inputFile == null){
 			logger.error("Open file failed. The file is already open.");
 			throw new FilerException(FilerError.FileAlreadyOpen, 
 									 "Open file failed. The file is already open.");
 		}
 
+		closeFile();
 		FilerException exception = null;
 
         try{
@@ -765,6 +766,7 @@ public class AESFiler implements FilerIF
 		InputStream inputStream = null;
 		BufferedReaderIF reader = null;
 		FilerException exception = null;
+		boolean created = false;
 		try
 		{
 			inputStream = factory.makeDataInputStream(inputFile);
@@ -785,6 +787,7 @@ public class AESFiler implements FilerIF
 				throw exception;
 			
 			createFile(true, outputFile);
+			created = true;
 	
 			for(String line = reader.readLine(); line != null; line = reader.readLine())
 			{
@@ -825,6 +828,13 @@ public class AESFiler implements FilerIF
 					reader.close();
 			}catch(Exception e){}
 
+			if(created && open){
+				try{
+					fileStream.close();
+				}catch(Exception e){}
+				open = false;
+			}
+
 			if(exception != null)
 				throw exception;
 		}
@@ -856,7 +866,14 @@ public class AESFiler implements FilerIF
 			logger.error(ex.getMessage(), ex);
 			throw new FilerException(FilerError.DecryptionError, ex.getMessage(), ex);
 		}
-		openFile(inputFile);
+		try{
+			openFile(inputFile);
+		}catch(FilerException ex){
+			try{
+				decrypted.close();
+			}catch(IOException e){}
+			throw ex;
+		}
 		
 		// 121 rounds up to 128 bytes per record.
 		int recordLength = getRecordSize(121);
@@ -891,6 +908,12 @@ public class AESFiler implements FilerIF
 			try{
 				decrypted.close();
 			}catch(IOException ex){}
+			try{
+				closeFile();
+			}catch(FilerException ex){
+				if(exception == null)
+					exception = ex;
+			}
 		}
 		
 		if(exception != null)
