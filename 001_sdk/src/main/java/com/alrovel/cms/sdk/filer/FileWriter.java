@@ -656,14 +656,14 @@ public class FileWriter implements FileWriterIF {
 			if (record.length() == delimiter.length())
 				continue; // skip blank lines
 
-			term = conformedTerminator();
+			term = (fileTerminator == null) ? null : conformedTerminator();
 
 			rec = record;
 			// Comparing only the terminator's length lets a terminator line match whatever follows
 			// it.
-			if (rec.length() > term.length())
+			if ((term != null) && (rec.length() > term.length()))
 				rec = rec.substring(0, term.length());
-			if (rec.equals(term))
+			if ((term != null) && rec.equals(term))
 				continue; // Ignore terminators.
 
 			// Each encrypted record is preceded by its encrypted byte length through write(int);
