@@ -14,6 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchProviderException;
 import java.security.SignatureException;
 import java.util.Iterator;
@@ -275,7 +276,7 @@ public class PGPFileConverter implements FileConverterIF {
 		writeTheRecord(dIn, buff, ops, bufferSize, writer);
 		// Writes the final partial chunk before the terminator is appended.
 		if (buff.length() > 0) {
-			writer.writeRecord(new String(buff).getBytes());
+			writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
 			buff.delete(0, buff.length());
 		}
 		if (writer.getRecordTerminator() != null) {
@@ -321,7 +322,7 @@ public class PGPFileConverter implements FileConverterIF {
 			buff.append((char) ch);
 			ops.update((byte)ch);
 			if (buff.length() == bufferSize) {
-				writer.writeRecord(new String(buff).getBytes());
+				writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
 				buff.delete(0, buff.length());
 			}
 		}
@@ -382,12 +383,15 @@ public class PGPFileConverter implements FileConverterIF {
 			// stream it is given.
 			while (sKey == null && it.hasNext()) {
 				InputStream keyIn = getPrivateKey(decArgs.keyFile);
-				pbe = it.next();
-				sKey = findSecretKey(
-						keyIn,
-						keyFactory.getPublicDataKeyID(pbe),
-						decArgs.passPhrase);
-				keyIn.close();
+				try {
+					pbe = it.next();
+					sKey = findSecretKey(
+							keyIn,
+							keyFactory.getPublicDataKeyID(pbe),
+							decArgs.passPhrase);
+				} finally {
+					keyIn.close();
+				}
 			}
 			if (sKey == null) {
 				if (decArgs.logErrors) {
@@ -495,10 +499,13 @@ public class PGPFileConverter implements FileConverterIF {
 			if (plainFact.isLiteralData(message)) {
 				writeLiteralData(message, plainFact, bufferSize, writer, lineLength);
 			} else if (plainFact.isCompressedData(message)) {
+				writer.close();
 				writeCompressedData(message, aesFile, lineLength, aesPassword, bufferSize, plainFact);
 			} else if (plainFact.isOnePassSignatureList(message)) {
+				writer.close();
 				writeCompressedData(message, aesFile, lineLength, aesPassword, bufferSize, plainFact);
 			} else {
+				writer.close();
 				String msg = "message is not a simple encrypted file - type unknown.";
 				logger.error(msg);
 				throw new FilerException(FilerError.DecryptionError, msg);
@@ -829,7 +836,7 @@ public class PGPFileConverter implements FileConverterIF {
 			while ((bytesRead = unc.read(buffer)) != -1) {
 				// Only the first bytesRead characters are kept, because the rest of buffer can
 				// still hold data from an earlier, longer read.
-				buff = Utils.concat(buff, new String(buffer).substring(0, bytesRead));
+				buff = Utils.concat(buff, new String(buffer, 0, bytesRead, StandardCharsets.ISO_8859_1));
 				String line = "";
 				boolean start = true;
 				// Cuts the decoded text into records of lineLength - 1 characters, since
@@ -854,7 +861,7 @@ public class PGPFileConverter implements FileConverterIF {
 					line = line.replace("\r\n", "\r");
 					line = line.replace("\n", "\r");
 					buff = buff.substring(lineLength - 1);
-					writer.writeRecord(line.getBytes());
+					writer.writeRecord(line.getBytes(StandardCharsets.ISO_8859_1));
 					if (logRawData && logger.isDebugEnabled()) {
 						total.append(line);
 					}
@@ -885,10 +892,10 @@ public class PGPFileConverter implements FileConverterIF {
 		// What is left after the last read is shorter than a full record. It is written as a final
 		// short record, with the same line-ending rewrite.
 		if (buff.length() > 0) {
-			String line = new String(buff.getBytes());
+			String line = new String(buff.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.ISO_8859_1);
 			line = line.replace("\r\n", "\r");
 			line = line.replace("\n", "\r");
-			writer.writeRecord(line.getBytes());
+			writer.writeRecord(line.getBytes(StandardCharsets.ISO_8859_1));
 		}
 		// Only TCP batch output gets the writer's record terminator appended after the data.
 		if ((writer.getRecordTerminator() != null) && (configData.getProtocol() == CommModule.TCPBatch)) {
