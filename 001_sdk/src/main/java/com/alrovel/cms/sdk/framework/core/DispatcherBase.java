@@ -66,8 +66,8 @@ public class DispatcherBase {
 	protected boolean receiveFile(FileWriterIF writer, byte[] rfr, ConfigurationData configData)
 			throws DispatcherException {
 
-		// The writer is closed in the finally block on every path, and any error from closing it
-		// is swallowed.
+		// The writer is closed in the finally block on every path, and an error from closing it
+		// is reported when no earlier error occurred.
 		info("Receiving new file.");
 		DispatcherException exception = null;
 		boolean retVal = false;
@@ -91,6 +91,10 @@ public class DispatcherBase {
 			try {
 				writer.close();
 			} catch (FilerException ex) {
+				if (exception == null) {
+					exception = new DispatcherException(ex);
+					engineLogger.error("Failed to close the received file.", ex);
+				}
 			}
 
 			if (exception != null) {
