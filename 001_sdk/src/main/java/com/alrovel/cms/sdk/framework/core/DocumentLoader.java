@@ -48,7 +48,11 @@ public class DocumentLoader implements DocumentLoaderIF {
 	      // DocumentBuilder.parse as a URI.
 	      InputStream is = FileHandler.getFileAsInputStream(this, filename);
 	      if (is != null) {
-	         return domBuilder.parse(is);
+	         try {
+	            return domBuilder.parse(is);
+	         } finally {
+	            try { is.close(); } catch (IOException e1) {}
+	         }
 	      }
 
 	      // treat the path as a file to load
@@ -153,7 +157,11 @@ public class DocumentLoader implements DocumentLoaderIF {
 
        InputStream is = FileHandler.getFileAsInputStream(this, filename);
        if (is != null) {
-          return(loadFromStream(is));
+          try {
+             return(loadFromStream(is));
+          } finally {
+             try { is.close(); } catch (IOException e1) {}
+          }
        }
 
        throw new Exception("Cannot find file or resource named \"" + filename + "\".");
@@ -178,7 +186,10 @@ public class DocumentLoader implements DocumentLoaderIF {
 		if (is != null) {
 			try {
 				return loadFromStream(is);
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+			} finally {
+				try { is.close(); } catch (IOException e1) {}
+			}
 		}
 			
 		return loadFromFile(filename);
