@@ -301,6 +301,10 @@ public class FileWrapper implements FileWrapperIF {
 	public File createFile(String filename, final String directory) throws DispatcherException
 	{
 		String path = FileHandler.getFilePath(this, filename, directory);
+		if(path == null)
+		{
+			throw new DispatcherException(DispatcherIF.Error.FILE_NOT_FOUND, "The file could not be found. File=" + filename);
+		}
 		return new File(path);
 	}
 
