@@ -51,7 +51,7 @@ public class Metrics
     private static int sdkVersionIndex          = 0;
     private static String sdkVersion            = null;
     private static volatile boolean isInited    = false;
-    private float minDefinitionVersion          = 0.0f;
+    private static float minDefinitionVersion   = 0.0f;
 
     public Metrics()
     {
@@ -59,7 +59,7 @@ public class Metrics
         // throws, the flag stays false and the next construction retries.
         if (!isInited) {
             // Double check locking
-            synchronized(this) {
+            synchronized(Metrics.class) {
                 if (!isInited) {
                     init();
                 }
@@ -572,7 +572,14 @@ public class Metrics
             }
             else
             {
-                document = builder.parse(xmlStr);
+                try
+                {
+                    document = builder.parse(xmlStr);
+                }
+                finally
+                {
+                    xmlStr.close();
+                }
             }
         }
         catch (SAXException e) {
