@@ -558,8 +558,10 @@ public class OrbitalRequest extends RequestBase implements RequestIF, RequestImp
 		}
 		catch(DispatcherException e)
 		{
-			// If masks cannot be loaded, the dump falls back to unmasked values.
-			masked = false;
+			// If masks cannot be loaded, a masked dump returns no field values.
+			this.engineLogger.error("Failed to get Field Mask list.", e);
+			if(masked)
+				return "";
 		}
 		
 		StringBuilder buff = new StringBuilder();
