@@ -218,6 +218,8 @@ public class Response extends DispatcherBase implements ResponseIF, ResponseImpl
     public void setDataElements(List<DataElement> value) throws ResponseException
     {
         elements.clear();
+        elementRefs.clear();
+        arrayCounts.clear();
         
         // isPNS must be set before this call to take effect. The list constructor calls this
         // method before setIsPNS can be reached, so that path always flattens.
