@@ -67,8 +67,9 @@ public class TemplateInfo {
         if (instance != null)
             return instance;
         
-        instance = new TemplateInfo();
-        instance.scanTemplates();
+        TemplateInfo info = new TemplateInfo();
+        info.scanTemplates();
+        instance = info;
         
         return instance;
     }
