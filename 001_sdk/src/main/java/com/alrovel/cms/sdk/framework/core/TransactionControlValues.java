@@ -43,7 +43,7 @@ public class TransactionControlValues {
 	{
 		// A missing name counts as false, and only a case-insensitive "true" is true.
 		String val = values.containsKey(name) ? values.get(name) : "false";
-		return val.equalsIgnoreCase("true");
+		return "true".equalsIgnoreCase(val);
 	}
 
 	public String dumpFieldValues()
