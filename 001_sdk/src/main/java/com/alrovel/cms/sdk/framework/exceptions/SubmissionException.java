@@ -30,7 +30,7 @@ public class SubmissionException extends Exception {
 	}
 
 	public SubmissionException(Throwable cause, String message) {
-		super(cause.getMessage(), cause);
+		super(message, cause);
 		// A cause that is neither a FilerException nor a ResponseException keeps the field's
 		// initial NO_ERROR.
 		if (cause instanceof FilerException) {
