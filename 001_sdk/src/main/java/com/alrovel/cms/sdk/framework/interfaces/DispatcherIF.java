@@ -137,9 +137,12 @@ public interface DispatcherIF
         /**
          * Equal when the ordinals match, or when both are in the proxy-timeout synonym pair. So
          * PROXY_TIMEOUT_TO_STRATUS.equals(SPECTRUM_PROXY_TIMEOUT) is true, yet compareTo between
-         * them is -1. The same unchecked cast applies here.
+         * them is -1. An argument that is not an Error is never equal.
          */
         public boolean equals(Object o) {
+			if (!(o instanceof Error)) {
+				return false;
+			}
 			if (this.compareTo(o) == 0) {
 				return true;
 			}
@@ -149,6 +152,13 @@ public interface DispatcherIF
 			// synonym.
 			result |= this.areSynonyms((Error) o, "ProxyTimeoutToStratus", "SpectrumProxyTimeout");
 			return result;
+        }
+        
+        public int hashCode() {
+        	if (this.areSynonyms(this, "ProxyTimeoutToStratus", "SpectrumProxyTimeout")) {
+        		return "ProxyTimeoutToStratus".hashCode();
+        	}
+        	return this.ordinal;
         }
         
         /**
