@@ -75,8 +75,12 @@ public interface CommIF {
 						Character.isUpperCase(name.charAt(i+1)))
 						buffer.append("_");
 				}
-				else
+				else {
+					if (i > 0 && Character.isUpperCase(name.charAt(i-1)) &&
+						i+1 < name.length() && Character.isLowerCase(name.charAt(i+1)))
+						buffer.append("_");
 					buffer.append(name.charAt(i));
+				}
 			}
 			try {
 				@SuppressWarnings("rawtypes")
