@@ -398,7 +398,7 @@ public class SocketChannelWrapper implements SelectableChannelWrapperIF
 
   public SelectableChannelWrapperIF getChannelWrapper()
   {
-    return (SelectableChannelWrapperIF)channel;
+    return this;
   }
 
   public SelectableChannel channel()
@@ -537,6 +537,10 @@ public class SocketChannelWrapper implements SelectableChannelWrapperIF
 
   public boolean finishConnect() throws IOException, Exception
   {
+    if( channel == null )
+    {
+      throw new CommException(CommIF.Error.INITIALIZATION_FAILURE, "channel is not open");
+    }
     return channel.finishConnect();
   }
 
