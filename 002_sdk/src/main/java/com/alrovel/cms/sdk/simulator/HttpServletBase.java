@@ -142,12 +142,20 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 		String ctype = request.getContentType();
 		if (ctype == null)
 			return DEFAULT_CHARSET;
-		// Everything after "charset=" is returned. For example, "text/xml; charset=UTF-8" gives
-		// "UTF-8": the index points at "c", and adding 8 skips the 8 characters of "charset=".
+		// The value after "charset=" is returned, up to any following ";" and without quotes. For
+		// example, "text/xml; charset=UTF-8" gives "UTF-8": the index points at "c", and adding 8
+		// skips the 8 characters of "charset=".
 		int i = ctype.indexOf("charset=");
 		if (i < 0)
 			return DEFAULT_CHARSET;
-		return ctype.substring(i + 8);
+		String cs = ctype.substring(i + 8);
+		int end = cs.indexOf(';');
+		if (end >= 0)
+			cs = cs.substring(0, end);
+		cs = cs.trim();
+		if (cs.length() > 1 && cs.startsWith("\"") && cs.endsWith("\""))
+			cs = cs.substring(1, cs.length() - 1);
+		return cs;
 	}
 
 	/**
@@ -158,7 +166,7 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 	 * @param response is needed if any failure message needs to be sent
 	 * @param entry
 	 * @param request the body of the request, handed to a script as "Request"
-	 * @return null if file read was unsuccessful.
+	 * @return null if file read or script run was unsuccessful.
 	 * 
 	 */
 	protected byte[]
@@ -188,6 +196,10 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 			// run the data as a script; the script sets "Response" to the bytes to send
 			ScriptEngineManager factory = new ScriptEngineManager();
 			ScriptEngine engine = factory.getEngineByName(entry.getExecute());
+			if (engine == null) {
+				sendResponse(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "No script engine for: " + entry.getExecute(), "text/plain", charset, null);
+				return null;
+			}
 			try {
 				// Response is reset to null first, so a script that never sets it produces a null
 				// body.
@@ -197,6 +209,9 @@ public class HttpServletBase extends HttpServlet implements ServletSimIF {
 				data = (byte[])engine.get("Response");
 			} catch (ScriptException e) {
 				e.printStackTrace();
+				logger.error("Script failed: " + e.toString());
+				sendResponse(response, HttpServletResponse.SC_INTERNAL_SERVER_ERROR, "Script failed for: " + entry.getExecute(), "text/plain", charset, null);
+				return null;
 			}
 		}		
 		return data;
