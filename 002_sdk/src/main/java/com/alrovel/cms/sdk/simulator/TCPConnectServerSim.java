@@ -136,17 +136,17 @@ public class TCPConnectServerSim extends SimServerBase
 						int offset = configData.getResponsePosition() - 1;
 
 						recvBuf.flip();
-						outlen = configData.getResponseData().length < recvBuf.remaining() ? recvBuf.remaining() : configData.getResponseData().length;
+						outlen = offset + configData.getResponseData().length < recvBuf.remaining() ? recvBuf.remaining() : offset + configData.getResponseData().length;
 						newbufLen = outlen + 4;
 						retval = ByteBuffer.allocate(newbufLen);
 						retval.putInt(outlen);
 
 						for (int j = 0; j < offset; j++)
-							retval.put((byte) recvBuf.get());
+							retval.put(recvBuf.hasRemaining() ? recvBuf.get() : (byte) 0);
 
 						retval.put(configData.getResponseData(), 0, configData.getResponseData().length);
 
-						for (int k = 0; k < configData.getResponseData().length; k++)
+						for (int k = 0; k < configData.getResponseData().length && recvBuf.hasRemaining(); k++)
 							recvBuf.get();
 
 						if (retval.remaining() > 0)
