@@ -117,7 +117,7 @@ public class LoggingSetup {
         if (logConfigFilename == null) {
             logConfigFilename = "/" + CONFIGLOGS;
         }
-        if (getLogDir() == null) {
+        if (getLogDir() != null) {
             doConfigure(logConfigFilename);
         }
 
@@ -187,7 +187,7 @@ public class LoggingSetup {
                 rootLogger.add(builder.newAppenderRef(apref));
             }
             builder.add(rootLogger);
-            Configurator.initialize(builder.build());
+            Configurator.reconfigure(builder.build());
             isConfigured = true;
         } catch (FileNotFoundException e) {
 
@@ -252,8 +252,8 @@ public class LoggingSetup {
     }
 
     private static Level getLevel(String level) {
-        // Matching is case-insensitive. Any other value, including TRACE, OFF or a missing level
-        // (""), becomes INFO.
+        // Matching is case-insensitive. Any other value, including a missing level (""), becomes
+        // INFO.
         switch (level.toUpperCase()) {
             case "DEBUG":
                 return Level.DEBUG;
@@ -263,6 +263,10 @@ public class LoggingSetup {
                 return Level.ERROR;
             case "FATAL":
                 return Level.FATAL;
+            case "TRACE":
+                return Level.TRACE;
+            case "OFF":
+                return Level.OFF;
             default:
                 return Level.INFO;
         }
@@ -297,9 +301,11 @@ public class LoggingSetup {
         String name = ((Element) node).getAttribute("name");
         // save appender name for later
         appenderNames.add(name);
-        // The attribute is read as lowercase "filename". A "fileName" attribute is not seen and
-        // yields the default path.
-        String filename = ((Element) node).getAttribute("filename");
+        // The attribute is read as "fileName", or as lowercase "filename" when that is absent.
+        String filename = ((Element) node).getAttribute("fileName");
+        if (filename.isEmpty()) {
+            filename = ((Element) node).getAttribute("filename");
+        }
         // The name is recorded in appenderNames before any attribute is parsed.
         filename = checkFilename(filename, false);
         String filepattern = ((Element) node).getAttribute(FILE_PATTERN);
@@ -441,8 +447,8 @@ public class LoggingSetup {
                     // dirs[0] is a drive such as "C:", or empty for an absolute path
                     if (!checkDirsWritable(logDirName)) {
                         logDirName = getLocalHomeDir();
-                        if (MSDK_HOME.equals(logDirName)) {
-                            logDirName = logDirName + "/logs/" + dirs[dirs.length - 1];
+                        if (!"./".equals(logDirName)) {
+                            logDirName = logDirName + dirs[dirs.length - 1];
                         } else {
                             logDirName = "./MSDKEngine.log";
                         }
@@ -467,8 +473,9 @@ public class LoggingSetup {
                     // without checking whether its directory is writable.
                     if (!skipCheck) {
                         if (!checkDirsWritable(logDirName)) {
-                            if (logDirName.equals(MSDK_HOME)) {
-                                logDirName = logDirName + "/logs/MSDKEngine.log";
+                            logDirName = getLocalHomeDir();
+                            if (!"./".equals(logDirName)) {
+                                logDirName = logDirName + "MSDKEngine.log";
                             } else {
                                 logDirName = "./" + dirs[dirs.length - 1];
                             }
@@ -480,8 +487,8 @@ public class LoggingSetup {
                     if (logDirName.substring(0, 1).matches("[^-]+") && !checkDirsWritable(logDirName)) {
                         // relative path not starting with '-' whose directory can't be written
                         logDirName = getLocalHomeDir();
-                        if (MSDK_HOME.equals(logDirName)) {
-                            logDirName = logDirName + "/logs/MSDKEngine.log";
+                        if (!"./".equals(logDirName)) {
+                            logDirName = logDirName + "MSDKEngine.log";
                         } else {
                             logDirName = "./MSDKEngine.log";
                         }
@@ -551,18 +558,18 @@ public class LoggingSetup {
      *         boolean
      */
     public static boolean isConfigured(String loggerName) {
-        // This does not read the isConfigured flag. It only checks that LogManager hands back a
-        // logger under the same name, and any exception gives false.
+        // This does not read the isConfigured flag. It checks that the current configuration
+        // defines a logger of that name, and any exception gives false.
         try {
-            Logger logs = LogManager.getLogger(loggerName);
-            return (logs != null && logs.getName().equals(loggerName));
+            return ((org.apache.logging.log4j.core.LoggerContext) LogManager.getContext(false))
+                    .getConfiguration().getLoggers().containsKey(loggerName);
         } catch (Exception e) {
             return false;
         }
     }
 
     /**
-     * True only after a doConfigure run has reached Configurator.initialize without an exception.
+     * True only after a doConfigure run has reached Configurator.reconfigure without an exception.
      */
     public static boolean isConfigured() {
         return isConfigured;
