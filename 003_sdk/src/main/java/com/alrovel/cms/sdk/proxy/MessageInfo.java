@@ -287,8 +287,8 @@ public class MessageInfo {
 		}
 		out.println();
 		out.println("typeName: " + this.getTypeName());
-		// typeID must be set before dumping, since a null array cannot be turned into a String.
-		out.println("typeID: " + new String(this.getTypeID()));
+		// typeID may still be unset; a null array cannot be turned into a String, so null is printed.
+		out.println("typeID: " + (this.getTypeID() != null ? new String(this.getTypeID()) : null));
 		out.println("typeIDPos: " + this.getTypeIDPos());
 		out.println("originationInterface: " + this.getOriginationInterface());
 		out.println("destinationInterface: " + this.getDestinationInterface());
