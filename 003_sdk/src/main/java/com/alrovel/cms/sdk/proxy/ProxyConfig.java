@@ -232,7 +232,7 @@ public class ProxyConfig
       }
       loadProperties( this, document );
 
-      proxyLog.info( "BEGIN CONFIGURATION:\n" + Utils.docToXML( document ) +
+      proxyLog.info( "BEGIN CONFIGURATION:\n" + maskedConfigXML( document ) +
               "END CONFIGURATION\n" );
 
       // usingKeyStore and usingTrustStore are set only by loadProxyDefs, so these checks must stay
@@ -496,6 +496,21 @@ public class ProxyConfig
       CommUtils.setLogger( proxyLog );
    }
    
+   /**
+    * Serializes a copy of the configuration with store password values replaced, for logging.
+    */
+   private static String maskedConfigXML( Document document ) throws Exception
+   {
+      Document copy = (Document) document.cloneNode( true );
+      NodeList pwords = Utils.getXPathNodes( copy, "//KeyStorePassword | //TrustStorePassword" );
+
+      for( int i = 0; pwords != null && i < pwords.getLength(); i++ )
+      {
+         pwords.item( i ).setTextContent( "********" );
+      }
+      return Utils.docToXML( copy );
+   }
+
    private static void dumpDocument( Document document )
    {
       String root = "/";
