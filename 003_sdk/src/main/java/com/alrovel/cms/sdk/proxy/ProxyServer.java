@@ -1849,7 +1849,7 @@ public class ProxyServer
         {
             int len = trans.length;
             proxyLog.debug("For message from: " + srcConn.connStr() + ", overwriting position " + pos + " with string: " + new String(trans));
-			for (int i = 0; i < len && i < msg.limit(); i++)
+			for (int i = 0; i < len && i + pos < msg.limit(); i++)
             {
                 buf[i + pos] = trans[i];
             }
@@ -2465,7 +2465,7 @@ public class ProxyServer
             {
                 int pos = magicpos + i;
                 buf[pos] = magicval[i];
-                if (pos > lenpos && pos < lenpos + lensize)
+                if (pos >= lenpos && pos < lenpos + lensize)
                     throw new CommException(CommIF.Error.ARGUMENT_MISMATCH, "magic number overwrites message length in message header");
             }
         }
@@ -2871,13 +2871,15 @@ public class ProxyServer
     		else
     			info.setLeftOverHdr(null);
     	}
+    	boolean haveHeader = false;
     	if (buff.remaining() == 0)
     	{
         	buff.flip();
         	retval = (int)extractLength(info, buff);
+        	haveHeader = true;
     	}
 
-    	if (info.getVerifyMagic())
+    	if (info.getVerifyMagic() && haveHeader)
     	{
     		if (!verifyMagic(info, buff))
             {
