@@ -50,20 +50,22 @@ public RetryThread(Logger logging) throws Exception {
  */
 public static void addRetry(ConnectionInfo info, byte[] msg) {
 	logger.debug("Putting message on retry list");
+	int newSize;
 	synchronized (retryList) {
 		info.setRequestSentTime(System.currentTimeMillis());
 		info.setVirtualRequest(msg);
 		retryList.add(info);
+		newSize = retryList.size();
 	}
 	// A wakeup is needed only when the list goes from empty to one entry. Otherwise the thread is
 	// already timing an entry.
-	if ((retryList.size()==1) && (retryThread!=Thread.currentThread())){
+	if ((newSize==1) && (retryThread!=Thread.currentThread())){
 		logger.info("Notifying retry thread");
 		synchronized (retryThread.syncThread) {
+			// Makes run() wait a full interval so the new entry ages before it is checked.
+			notifyFlag = true;
 			retryThread.syncThread.notify();
 		}
-		// Makes run() wait a full interval so the new entry ages before it is checked.
-		notifyFlag = true;
 	}
 }
 
@@ -129,15 +131,15 @@ public void run() {
 				waitMSecs = 0;
 			
 			// remove retried and disabled connections from the list, then resend the retried ones
+			removeRetries(badList);
+			badList.clear();
 			if (currList.size()>0){
 				logger.debug( "Retry list now has "+retryList.size()+" members");
 				removeRetries(currList);
-				removeRetries(badList);
 				retryTransactions(currList);
 				logger.debug("Retry Thread Waking up Selector");
 				ProxyServer.wakeupSelector();
 				currList.clear();
-				badList.clear();
 			}
 			// When entries remain but no wait time came back, keep polling at the full interval.
 			if ((retryList.size()>0)&&(waitMSecs==0L))
@@ -179,7 +181,8 @@ private static long getDueRetries(List<ConnectionInfo> currList, List<Connection
 						logger.debug("Adding transaction to retry list");
 					} else {
 						logger.debug("Not retrying, just decrementing retry count");
-						waitMSecsLocal = retryIntervalMSecs;
+						if (waitMSecsLocal == 0L)
+							waitMSecsLocal = retryIntervalMSecs;
 					}
 					each.setRequestSentTime(currTime);
 					each.decrementRetryCount();
