@@ -22,14 +22,18 @@ public class PNSAddMessageID implements TranslationIF {
     @Override
     public byte[] translate(Object connInfo, Object msgInfo, byte[] msg) throws Exception {
         byte[] newmsg = new byte[idIndicator.length()+IDCounterStringSize+msg.length];
-        IDCounter++;
-        // Past Integer.MAX_VALUE the counter wraps to a negative value and is reset to 1. At most
-        // it has eight hex digits, 7fffffff.
-        if (IDCounter<=0) {
-            IDCounter = 1;
+        int id;
+        synchronized (PNSAddMessageID.class) {
+            IDCounter++;
+            // Past Integer.MAX_VALUE the counter wraps to a negative value and is reset to 1. At most
+            // it has eight hex digits, 7fffffff.
+            if (IDCounter<=0) {
+                IDCounter = 1;
+            }
+            id = IDCounter;
         }
         
-        String hexCounter = Integer.toHexString(IDCounter);
+        String hexCounter = Integer.toHexString(id);
         if (hexCounter.length() < IDCounterStringSize) {
             hexCounter = Utils.padLeft(hexCounter, '0', IDCounterStringSize);
         }
