@@ -47,8 +47,8 @@ public class TransUtil {
         cmdSize = msg.length;
 
         if (value != null) {
-            valSize = value.length();
             strBytes = value.getBytes();
+            valSize = strBytes.length;
         }
         // The value is written starting at the last byte of msg. For a three-byte msg {c0, c1, d}
         // and "host1", the result is the eight bytes c0 c1 h o s t 1 d.
