@@ -416,8 +416,8 @@ public class SimData {
                 if (curr == null) {
                     continue;
                 }
-                for (ConfigEntry el : getEntryList()) {
-                    String IDstr = new String(el.getIDData());
+                for (ConfigEntry el : (getEntryList() == null) ? new ConfigEntry[0] : getEntryList()) {
+                    String IDstr = (el.getIDData() == null) ? null : new String(el.getIDData());
                     if (el.getHeaderName() != null && IDstr != null) {
                         if (hname.equals(el.getHeaderName())) {
                             if (curr.equals(IDstr) || IDstr.equals("*")) {
@@ -447,7 +447,7 @@ public class SimData {
     protected ConfigEntry getEntry(Document doc, String prefix, int offset) {
         ConfigEntry retval = null;
         ConfigEntry list[] = getEntryList();
-        for (int i = 0; i < list.length; i++) {
+        for (int i = 0; list != null && i < list.length; i++) {
             String elementName = list[i].getElementName();
             if (elementName != null) {
                 StringBuilder xpath = new StringBuilder(elementName);
