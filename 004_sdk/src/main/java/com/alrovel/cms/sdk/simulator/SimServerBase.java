@@ -435,7 +435,7 @@ public abstract class SimServerBase
         // With timeoutMSecs > 0, reads until the buffer is full or the deadline passes, sleeping
         // readLoopWaitMSecs between reads. For example, 5000 ms with the 1000 ms default gives
         // about five reads. With timeoutMSecs <= 0, reads until full with no deadline. A read of 0
-        // bytes ends the loop at once either way.
+        // bytes, or end of stream, ends the loop at once either way.
         while (true)
         {
             try {
@@ -451,7 +451,7 @@ public abstract class SimServerBase
                     else {
                         numbytes = CommUtils.readBuffer(info, inbuf, 0);
                     }
-                    if (numbytes == 0)  {
+                    if (numbytes <= 0)  {
                         break;
                     }
             } catch (CommException ex)
@@ -633,11 +633,11 @@ public abstract class SimServerBase
                     } catch (Exception ex) {
                         saveEx = ex;
                     } finally {
-                        // The cache is stored only when the file was opened, at least one chunk
-                        // was read, and the entry has cacheFile set. If two threads miss at once,
-                        // both read the file and the later put wins.
+                        // The cache is stored only when the file was opened and sent without
+                        // error, at least one chunk was read, and the entry has cacheFile set. If
+                        // two threads miss at once, both read the file and the later put wins.
                         if (inFile != null) {
-                            if (cache.size() > 0) {
+                            if ((cache.size() > 0) && (saveEx == null)) {
                                 Map<String, List<byte[]>> fileCache1 = simData.getFileCache();
                                 if (entry.getCacheFile()) {
                                     synchronized(fileCache1)
@@ -673,18 +673,36 @@ public abstract class SimServerBase
             long duration = end - start;
             float trans = 0;
 
-            // Whole seconds, truncated: 12 500 ms gives 12, and 300 responses then report 25.0 per
-            // second.
+            // Whole seconds, truncated, for the log: 12 500 ms gives 12. The rate uses the
+            // milliseconds, so 300 responses then report 24.0 per second.
             duration = duration/1000;
             
             logger.debug("Number of seconds elapsed: " + duration + 
                 " responseCount: " + getResponseCount());
-            trans = (float)getResponseCount()/(float)duration;
+            trans = (float)getResponseCount()*1000/(float)(end - start);
             logger.debug("Transactions/sec = " + trans);
         } else {
             logger.debug("No transactions processed");
         }
         
+    }
+    private static void closeClient(ClientInfo info)
+    {
+        if (info == null) {
+            return;
+        }
+        try {
+            info.getChannel().close();
+        } catch (Exception ignore) {
+        }
+        SSLSocketWrapper sslSocket = info.getSSLSocket();
+        if (sslSocket != null) {
+            try {
+                sslSocket.close();
+            } catch (Exception ignore) {
+            }
+            info.setSSLSocket(null);
+        }
     }
     protected void processLoop() throws Exception
     {
@@ -699,6 +717,7 @@ public abstract class SimServerBase
         while (! failed)
         {
             failed = false;
+            info = null;
 
             try
             {
@@ -706,6 +725,7 @@ public abstract class SimServerBase
                 handleConnection(info);
             } catch (IOException ex) {
                 logger.debug("Remote host has closed connection: " + ex.getMessage());
+                closeClient(info);
             } catch (CommException ex)
             {
                 Exception inner = (Exception)ex.getCause();
@@ -723,6 +743,7 @@ public abstract class SimServerBase
                         message = message + ": " + inner.getMessage();
                     }
                     logger.debug("Remote host has closed connection: " + message);
+                    closeClient(info);
                 } else {
                     ex.printStackTrace(System.out);
                     failed = true;
@@ -787,25 +808,34 @@ public abstract class SimServerBase
                             // named in Execute. The script sees the request buffer as "Request"
                             // and must leave a byte[] in "Response", which replaces the outgoing
                             // data.
+                            byte[] script = out;
                             if (entry.getExecute() != null) {
                                 ScriptEngineManager factory =
                                                 new ScriptEngineManager();
                                 ScriptEngine engine =
                                     factory.getEngineByName(entry.getExecute());
                                 try {
+                                    if (engine == null)
+                                        throw new ScriptException("No script engine for: " + entry.getExecute());
                                     engine.put("Response", null);
                                     engine.put("Request", inbuf);
                                     engine.eval(new String(out));
                                     out = (byte[])engine.get("Response");
                                 } catch (ScriptException e) {
-                                    e.printStackTrace();
+                                    // No reply is sent: processLoop closes this client and
+                                    // accepts the next one.
+                                    logger.error("Script failed: " + e.getMessage());
+                                    throw new IOException("Script failed: " + e.getMessage(), e);
                                 }
                             }
                             // Stores the final bytes on the entry before translateData builds the
-                            // reply.
+                            // reply; a script entry gets its script source back afterwards.
                             entry.setResponseData(out);
 
                             ByteBuffer outbuf = translateData(entry, inbuf);
+                            if (entry.getExecute() != null) {
+                                entry.setResponseData(script);
+                            }
 
                             sendData(info, entry, outbuf);
                             // Blocks for the next request. On failure the channel and any SSL
