@@ -67,8 +67,7 @@ public class NVPAdapter extends NVPAdapterStaticCache implements NVPAdapterIF
     }
 
     /**
-     * Constructor.  Creates a new dispatcher
-     * instance.
+     * Constructor.  Uses the shared dispatcher, creating one if none exists yet.
      *
      * @throws DispatcherException
      */
@@ -79,7 +78,8 @@ public class NVPAdapter extends NVPAdapterStaticCache implements NVPAdapterIF
 
     /**
      * Create the NVPAdapter, using the Dispatcher passed.
-     * If <code>dispatcher</code> is <code>null</code>, it will create a new one.
+     * If <code>dispatcher</code> is <code>null</code>, the shared one is kept, or a new one is
+     * created when none exists yet.
      *
      * @param disp
      * @throws DispatcherException
@@ -87,12 +87,13 @@ public class NVPAdapter extends NVPAdapterStaticCache implements NVPAdapterIF
     public NVPAdapter(DispatcherIF disp) throws DispatcherException
     {
         // dispatcher is static (the static resetBatch uses it), so this assignment replaces the
-        // dispatcher for every instance. It is set to disp first, so a null argument always leads
-        // to a new Dispatcher, even when one already exists.
-        dispatcher = disp;
+        // dispatcher for every instance. A null argument keeps an existing dispatcher and creates
+        // a new one only when none exists yet.
+        if (disp != null)
+            dispatcher = disp;
         if (dispatcher == null)
         {
-            synchronized(this)
+            synchronized(NVPAdapterStaticCache.class)
             {
                 // Double-check locking
                 if (dispatcher == null)
