@@ -105,6 +105,8 @@ public class PNSUploadThreadOldAPI extends PNSUploadThread
 						}
 						catch (InterruptedException ex)
 						{
+							Thread.currentThread().interrupt();
+							endThread = true;
 						}
 						if (logger.isDebugEnabled())
 						{
