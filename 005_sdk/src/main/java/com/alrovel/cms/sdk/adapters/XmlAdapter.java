@@ -65,14 +65,12 @@ import org.xml.sax.SAXException;
 public class XmlAdapter extends NVPAdapterMultithreaded implements AdapterIF
 {
     /** Instance of NVPAdapterIF used to process requests */
-    protected static NVPAdapterIF apiDelegate = null;
+    protected NVPAdapterIF apiDelegate = null;
 
     /**
-	 * This constructor does not initialize the Dispatcher.
-	 * It must be initialized using setDispatcher() prior to calling the
-	 * start() method. 
+	 * Uses the shared Dispatcher (made if none exists yet) and builds the delegate.
 	 */
-    public XmlAdapter() throws DispatcherException {}
+    public XmlAdapter() throws DispatcherException { this((DispatcherIF) null); }
 
     /**
      * Constructs a XmlAdapter object using the specified Dispatcher
@@ -82,9 +80,7 @@ public class XmlAdapter extends NVPAdapterMultithreaded implements AdapterIF
     public XmlAdapter(DispatcherIF dispatcher) throws DispatcherException
     {
     	super(dispatcher);
-    	// apiDelegate is static, so each adapter built with a dispatcher replaces the delegate
-    	// used by every XmlAdapter instance. The no-argument constructor leaves the delegate
-    	// unchanged.
+    	// Each adapter has its own delegate.
     	apiDelegate = new NVPAdapterDelegate(this, dispatcher);
     }
     
