@@ -265,6 +265,9 @@ public class CommManager implements CommManagerIF {
 	private CommIF createModule(ConfigurationData cdata) throws CommException {
 	    CommModule which = cdata.getProtocol();
 	    CommIF retval = null;
+	    if (which == null) {
+	        return null;
+	    }
 	    
 	    try {
 	        // The protocol alone picks the class. ConfiguratorException from a constructor is
