@@ -271,8 +271,8 @@ public class CommUtils {
 				throw new CommException(CommIF.Error.WRITE_FAILURE, 
 						"Socket closed");
 			}
-			if ((writeTimeOutSecs > 0) && (channel.isBlocking()) || 
-					info.doEncrypt()) {
+			if ((writeTimeOutSecs > 0) && ((channel.isBlocking()) || 
+					info.doEncrypt())) {
 				st = new SocketTimeout(channel);
 				timer.schedule(st, writeTimeOutSecs * 1000);
 
@@ -451,7 +451,7 @@ public class CommUtils {
 		inbuf = ByteBuffer.allocate(bufLength);
 
 		try {
-			readBuffer(cInfo, inbuf, timeoutSecs);
+			readMinimum(cInfo, inbuf, timeoutSecs, readLoopWaitMSecs);
 		}
 		catch (Exception ex) {
 			closeConnection(cInfo);
