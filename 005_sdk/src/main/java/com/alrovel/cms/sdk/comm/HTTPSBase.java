@@ -332,7 +332,7 @@ public abstract class HTTPSBase extends CommBase {
 	 * SSL socket factory keeps the JVM defaults. If the default SSLContext is unavailable, a pool
 	 * with HttpClient's own default registry is used instead.
 	 */
-	protected PoolingHttpClientConnectionManager getConnectionManager() {
+	protected synchronized PoolingHttpClientConnectionManager getConnectionManager() {
 		if (conman == null) {
 			SSLContext context = null;
 			try {
@@ -674,9 +674,13 @@ public abstract class HTTPSBase extends CommBase {
 			respCode = respLine.getStatusCode();
 		}
 		byte[] respStr = null;
+		IOException readErr = null;
 		try {
-			// A failure reading the body is ignored and leads to an empty array rather than null.
+			// A failure reading the body is reported after the status check. Other failures lead
+			// to an empty array rather than null.
 			respStr = EntityUtils.toByteArray(client.getEntity());
+		} catch (IOException ex) {
+			readErr = ex;
 		} catch (Exception ex) {
 		}
 		String holder = "HTTP response code " + respCode;
@@ -688,6 +692,10 @@ public abstract class HTTPSBase extends CommBase {
 		}
 		if (respCode > 0) {
 			this.evaluateResponse(respCode, holder, client);
+		}
+		if (readErr != null) {
+			throw new CommException(CommIF.Error.READ_FAILURE,
+					"Failed to read response body", readErr);
 		}
 		return respStr;
 	}
@@ -918,7 +926,14 @@ public abstract class HTTPSBase extends CommBase {
 		return retval;
 	}
 
+	/**
+	 * Closes the pool's idle connections. The pool itself stays open: the module stays cached in
+	 * CommManager and its clients keep using this pool, which opens new connections as needed.
+	 */
 	@Override
-	public void close() {
+	public synchronized void close() {
+		if (conman != null) {
+			conman.closeIdleConnections(0, TimeUnit.MILLISECONDS);
+		}
 	}
 }
