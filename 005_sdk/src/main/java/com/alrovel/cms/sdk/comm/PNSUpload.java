@@ -171,7 +171,7 @@ public class PNSUpload extends TCPBase implements CommIF {
 					close(batchID);
 				}
 			} else {
-				uploadList.remove(batchID);
+				close(batchID);
 				throw new CommException(Error.RESPONSE_FAILURE, "Empty String returned from PNS server");
 			}
 		} else {
