@@ -351,8 +351,8 @@ public class SFTPBatch extends CommBase implements CommIF {
 		 * Getting userName, finger prints and private key from configuration file i.e., XML
 		 */
 		userName = configurationData.getField("UserName");
-		// Both fingerprints are registered whichever host is targeted, because the host-key check
-		// looks for any configured host and key.
+		// The primary fingerprint is registered for Host and the secondary for FailoverHost; the
+		// host-key check accepts a host only with its own fingerprint.
 		String priFingerPrint = configurationData.getField("PrimaryFingerPrint");
 		String secFingerPrint = configurationData.getField("SecondaryFingerPrint");
 		String rsaPrivateKey = configurationData.getField("RSAMerchantPrivateKey");

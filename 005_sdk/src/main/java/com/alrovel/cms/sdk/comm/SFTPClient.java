@@ -387,8 +387,8 @@ public class SFTPClient {
         }
 
         /**
-         * Accepts the host key only if the message contains a configured host name and a
-         * configured fingerprint.
+         * Accepts the host key only if the message contains a configured host name and the
+         * fingerprint configured for that same host name.
          */
         public boolean promptYesNo(String msg) {
 
@@ -399,15 +399,16 @@ public class SFTPClient {
             for ( Map.Entry<String, String> entry : fingerPrintMap.entrySet()) {
 
                 // DOTALL lets ".*" span the line breaks in JSch's message.
-                Pattern srvNamePat = Pattern.compile(".*" + entry.getKey() + ".*", Pattern.DOTALL);
+                Pattern srvNamePat = Pattern.compile(".*" + Pattern.quote(entry.getKey()) + ".*", Pattern.DOTALL);
                 Matcher srvNameMat = srvNamePat.matcher(msg);
-                Pattern fingerprintPat = Pattern.compile(".*" + entry.getValue() + ".*", Pattern.DOTALL);
+                Pattern fingerprintPat = Pattern.compile(".*" + Pattern.quote(entry.getValue()) + ".*", Pattern.DOTALL);
                 Matcher fingerprintMat = fingerprintPat.matcher(msg);
 
-                // Is it a server name in user's input map list
-                if ( ! serverMatch && srvNameMat.matches() ) serverMatch = true;
-                // Is it a key in user's input map list
-                if ( ! keyMatch && fingerprintMat.matches() ) keyMatch = true;
+                // Are the server name and its key from the same entry of user's input map list
+                if ( srvNameMat.matches() && fingerprintMat.matches() ) {
+                    serverMatch = true;
+                    keyMatch = true;
+                }
 
             }
 
