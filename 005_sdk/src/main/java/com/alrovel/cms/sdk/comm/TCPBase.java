@@ -638,6 +638,7 @@ public abstract class TCPBase extends CommBase {
             throw new CommException(CommIF.Error.CONNECT_FAILURE,
                   e.getMessage());
          }
+         setSocketOptions(channel);
          // From here on, the failover CN is the one checked during the handshake.
          serverCN = this.getFailoverServerCN();
          retChan =
