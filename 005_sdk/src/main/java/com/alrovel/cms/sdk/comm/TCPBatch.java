@@ -315,6 +315,7 @@ public class TCPBatch extends TCPBase implements CommIF
                     if (extraBytes != null)
                     {
                         byteCache.put (extraBytes);
+                        extraBytes = null;
                         // On the last record the loop is about to end, so the carried-over bytes
                         // must be sent here or they would be lost.
                         if (isEOF)
@@ -340,7 +341,7 @@ public class TCPBatch extends TCPBase implements CommIF
             }
             catch (CommException ex)
             {
-                writeCount += byteCache.position ();
+                writeCount += outbuf.position ();
                 if (writeCount <= sendBufSize || (writeCount == cacheSize && getSocketTcpNoDelay ()))
                 {
                     firstTimeFailure (writeCount, true);
@@ -620,6 +621,7 @@ public class TCPBatch extends TCPBase implements CommIF
         {
             // Every request write failure is reported through the rejection message, which always
             // throws.
+            CommUtils.closeConnection (cInfo);
             firstTimeFailure (reqMessage.length, true);
         }
         return cInfo;
