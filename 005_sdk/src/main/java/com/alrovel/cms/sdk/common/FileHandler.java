@@ -1,6 +1,7 @@
 package com.alrovel.cms.sdk.common;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -200,6 +201,7 @@ public class FileHandler {
 
     InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("/" + filename);
     if (is != null) {
+      closeQuietly(is);
       return "/" + filename;
     }
 
@@ -209,8 +211,20 @@ public class FileHandler {
     } catch (Exception e) {
       return null;
     }
+    closeQuietly(is);
 
     return (is != null) ? filename : url.getPath();
+  }
+
+  private static void closeQuietly(final InputStream is) {
+    if (is == null) {
+      return;
+    }
+    try {
+      is.close();
+    } catch (IOException e) {
+      // ignored
+    }
   }
 
   /**
@@ -224,7 +238,7 @@ public class FileHandler {
     final String altFileName = (filename.startsWith("/")) ? filename : "/" + filename;
     is = Thread.currentThread().getContextClassLoader().getResourceAsStream(altFileName);
     if (is == null) {
-      is = Thread.currentThread().getContextClassLoader().getResourceAsStream(altFileName);
+      is = Thread.currentThread().getContextClassLoader().getResourceAsStream(altFileName.substring(1));
     }
 
     if (is == null) {
