@@ -14,6 +14,7 @@ import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.apache.logging.log4j.core.Filter;
+import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.appender.ConsoleAppender;
 import org.apache.logging.log4j.core.config.Configurator;
 import org.apache.logging.log4j.core.config.builder.api.AppenderComponentBuilder;
@@ -241,6 +242,10 @@ public class LoggingSetup {
         return Level.ERROR;
       case "FATAL":
         return Level.FATAL;
+      case "TRACE":
+        return Level.TRACE;
+      case "OFF":
+        return Level.OFF;
       case "INFO":
       default:
         return Level.INFO;
@@ -293,7 +298,10 @@ public class LoggingSetup {
 
     final String name = ((Element) node).getAttribute("name");
     appenderNames.add(name);
-    String filename = ((Element) node).getAttribute("filename");
+    String filename = ((Element) node).getAttribute("fileName");
+    if (filename.isEmpty()) {
+      filename = ((Element) node).getAttribute("filename");
+    }
     filename = checkFilename(filename, false);
     String filepattern = ((Element) node).getAttribute(FILE_PATTERN);
     // filePattern passes skipCheck true, which skips the writability check only for paths starting
@@ -473,8 +481,8 @@ public class LoggingSetup {
         if (dirs[0].matches("[a-zA-Z:]{" + (dirs[0].indexOf(':') + 1) + "}")) {
           if (!checkDirsWritable(logDirName)) {
             logDirName = getLocalHomeDir();
-            logDirName = MSDK_HOME.equals(logDirName)
-                ? logDirName + "/logs/" + dirs[dirs.length - 1]
+            logDirName = !"./".equals(logDirName)
+                ? logDirName + dirs[dirs.length - 1]
                 : "./MSDKEngine.log";
           }
         } else if (dirs[0].contains("${")) {
@@ -498,7 +506,8 @@ public class LoggingSetup {
           logDirName = logDirName.substring(0, logDirName.lastIndexOf('/'));
           if (!skipCheck) {
             if (!checkDirsWritable(logDirName)) {
-              logDirName = logDirName.equals(MSDK_HOME) ? logDirName + "/logs/MSDKEngine.log"
+              logDirName = getLocalHomeDir();
+              logDirName = !"./".equals(logDirName) ? logDirName + "MSDKEngine.log"
                   : "./" + dirs[dirs.length - 1];
             }
           }
@@ -507,8 +516,8 @@ public class LoggingSetup {
           if (logDirName.substring(0, 1).matches("[^-]+")) {
             if (!checkDirsWritable(logDirName)) {
               logDirName = getLocalHomeDir();
-              logDirName = MSDK_HOME.equals(logDirName)
-                  ? logDirName + "/logs/MSDKEngine.log"
+              logDirName = !"./".equals(logDirName)
+                  ? logDirName + "MSDKEngine.log"
                   : "./MSDKEngine.log";
             }
 
@@ -595,8 +604,8 @@ public class LoggingSetup {
    */
   public static boolean isConfigured(String loggerName) {
     try {
-      final Logger logs = LogManager.getLogger(loggerName);
-      return logs != null && logs.getName().equals(loggerName);
+      final LoggerContext context = (LoggerContext) LogManager.getContext(false);
+      return context.getConfiguration().getLoggers().containsKey(loggerName);
     } catch (Exception e) {
       // eat the exception
     }
