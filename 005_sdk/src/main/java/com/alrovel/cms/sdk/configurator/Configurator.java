@@ -221,7 +221,7 @@ public class Configurator implements ConfiguratorIF {
 		instance.loadProtocolConfig("SFTPBatch", docs[4], "/spectrum/config/SFTPBatchConfig.xml");
 		instance.loadProtocolConfig("PNSConnect", docs[5], "/spectrum/config/PNSConnectConfig.xml");
 		instance.loadProtocolConfig("PNSUpload", docs[6], "/spectrum/config/PNSUploadConfig.xml");
-		instance.loadProtocolConfig("HTTPSUpload", docs[6], "/spectrum/config/HTTPSUploadConfig.xml");
+		instance.loadProtocolConfig("HTTPSUpload", docs[7], "/spectrum/config/HTTPSUploadConfig.xml");
 
 
 		return instance;
@@ -720,6 +720,7 @@ public class Configurator implements ConfiguratorIF {
 				homeDir = homePath;
 			} else {
 				validateConfigPath();
+				configFile = null;
 			}
 		}
 
@@ -730,8 +731,8 @@ public class Configurator implements ConfiguratorIF {
 		FileHandler.setSDKHome(homeDir);
 
 		try {
-			// Reached only when no homePath was given and reset() cleared configFile. The file is
-			// then located under homeDir/config.
+			// Reached when homePath held no config file, or when no homePath was given and reset()
+			// cleared configFile. The file is then located under homeDir/config.
 			if (configFile == null) {
 				configFile = factory.getFilePath("MSDKConfig.xml", FileName.combine(homeDir,"config"));
 			}
