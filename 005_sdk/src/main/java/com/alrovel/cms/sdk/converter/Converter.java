@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.logging.log4j.Logger;
@@ -170,11 +171,15 @@ public class Converter implements ConverterIF {
 
             // Fields that were filled directly as binary have no masked request.
             if (args.getMaskedRequest() != null) {
+                String maskedRequest = args.getMaskedRequest();
                 if (field.hasMask()) {
-                    if (args.getMaskedResponse() != null)
+                    if (args.getMaskedResponse() != null) {
                         maskedData.append(args.getMaskedResponse().getBytes());
+                        maskedRequest = maskedRequest.substring(
+                                args.getMaskedResponse().length());
+                    }
                 }
-                maskedData.append(args.getMaskedRequest().getBytes());
+                maskedData.append(maskedRequest.getBytes());
             }
 
         }
@@ -207,9 +212,10 @@ public class Converter implements ConverterIF {
         maskedConvertedData.append(maskedData);
         maskedConvertedData.append(maskedConvertedFormats);
 
-        // If the first child format is the message header, the bitmap is
+        // If the first child format is the message header, a binary bitmap is
         // inserted right after the header.
         if ((bitmap != null)
+                && format.getBitMapFormat() != BitMapType.Hex
                 && !format.getFormatList().isEmpty()
                 && ((Format) format.getFormatList().get(0)).getName()
                 .equals(MESSAGE_HEADER)) {
@@ -962,7 +968,7 @@ public class Converter implements ConverterIF {
             DataElement childElement = new DataElement(
                     subFormat.getAlias(), null, element);
 
-            element.setHideFromFieldID(subFormat.hideFromFieldID());
+            childElement.setHideFromFieldID(subFormat.hideFromFieldID());
 
             convertResponseFormat(subFormat, childElement);
 
@@ -1126,7 +1132,7 @@ public class Converter implements ConverterIF {
                 if (bitmap.get(bit))
                     convertPNSResponseFormat(bit, elements);
             }
-            responseArgs.setResponse(new String(respByteArray));
+            responseArgs.setResponse(Utils.byteArrayToISOString(respByteArray));
 
             ResponseImplIF resp = factory.makeResponse();
             resp.setIsConversionError(response.isConversionError());
@@ -1659,7 +1665,7 @@ public class Converter implements ConverterIF {
         }
 
         // Split the field in the delimited string.
-        String[] fields = respData.split(fieldDelimiter);
+        String[] fields = respData.split(Pattern.quote(fieldDelimiter));
 
         // If the field was not found, we can't do much with it.
         if (fields.length < field.getIndex())
