@@ -55,9 +55,9 @@ public class Format
   public Format()
   {
     this.path = "";
-    // This constructor swaps the insertion-ordered map for a HashMap. When several keys are
-    // prefixes of the same data, getFormatByData then picks among them in no defined order.
-    formats = new HashMap<String, Format>();
+    // This constructor keeps an insertion-ordered map. When several keys are
+    // prefixes of the same data, getFormatByData then picks the first one added.
+    formats = new LinkedHashMap<String, Format>();
   }
   
   /**
