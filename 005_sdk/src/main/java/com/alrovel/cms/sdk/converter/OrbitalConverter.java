@@ -13,6 +13,7 @@ import com.alrovel.cms.sdk.framework.core.RequestImplIF;
 import com.alrovel.cms.sdk.framework.core.ResponseImplIF;
 import com.alrovel.cms.sdk.framework.exceptions.RequestException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +161,7 @@ public class OrbitalConverter implements OnlineConverterIF {
 
     ConverterArgs args = new ConverterArgs();
     args.setRequest(xml.toString());
-    args.setReqByteArray(xml.toString().getBytes());
+    args.setReqByteArray(xml.toString().getBytes(StandardCharsets.UTF_8));
     args.setMaskedRequest(maskedXml.toString());
 
     return args;
@@ -226,7 +227,7 @@ public class OrbitalConverter implements OnlineConverterIF {
 
       //set the number of indexed values
       if (max == 0)
-        return;
+        continue;
 
       //if the count field has not been set
       try {
@@ -282,11 +283,11 @@ public class OrbitalConverter implements OnlineConverterIF {
         append(xml, maskedXml, add, true);
       }
       else {
-        // An empty-string entry does not replace value, so an index field keeps its generated
-        // number.
+        // An empty-string entry replaces only a null value, so an index field keeps its
+        // generated number.
         String temp = values.size() > index ? values.get(index) : null;
 
-        if (temp != null && temp.length() > 0)
+        if (temp != null && (temp.length() > 0 || value == null))
           value = temp;
 
         String start = tabs + "<" + shortName + ">";
@@ -567,7 +568,7 @@ public class OrbitalConverter implements OnlineConverterIF {
    */
   @Override
   public ConverterArgs convertResponse(byte[] respByteArray, boolean isPNS) throws ConverterException {
-    return convertResponse(new String(respByteArray), false);
+    return convertResponse(new String(respByteArray, StandardCharsets.UTF_8), false);
   }
 
   /**
