@@ -76,13 +76,13 @@ public class OrbitalSchema {
    * Return the singleton instance of this class.
    * @return the instance of this class.
    */
-  public static OrbitalSchema getInstance() throws ConverterException {
+  public static synchronized OrbitalSchema getInstance() throws ConverterException {
     if (instance != null)
       return instance;
 
-    instance = new OrbitalSchema(null);
+    OrbitalSchema schema = new OrbitalSchema(null);
     try {
-      instance.initialize();
+      schema.initialize();
     }
     catch (ConverterException cex) {
       throw cex;
@@ -91,6 +91,7 @@ public class OrbitalSchema {
       throw new ConverterException(ConverterError.InitError, "Failed to initialize the OrbitalRequest", ex);
     }
 
+    instance = schema;
     return instance;
   }
 
