@@ -143,9 +143,10 @@ public class RequestTemplate extends ConverterTemplate {
             initialized = true;
 
         } catch (ConverterException e) {
-            // A ConverterException is rethrown unchanged so it is not wrapped twice. Other
-            // exceptions, such as a failure getting the configurator or logger, are logged, clear
-            // the cache slot and are wrapped as InitError.
+            // A ConverterException clears the cache slot and is rethrown unchanged so it is not
+            // wrapped twice. Other exceptions, such as a failure getting the configurator or
+            // logger, are logged, clear the cache slot and are wrapped as InitError.
+            resetObject(requestType);
             throw e;
         } catch (Exception e) {
             engineLogger.info(String.format("Failed to load the MSDK request template [%s]", srcFilename));
