@@ -461,8 +461,8 @@ public class ResponseTemplate extends ConverterTemplate {
      * @throws ConverterException
      */
     public String getFieldDelimiter(String formatData, Format format, ConfigurationData configData) throws ConverterException {
-        // A non-empty DFRDelimiter from configData overwrites the dfrDelimiter field. It therefore
-        // persists into later calls and into getDFRDelimiter.
+        // A non-empty DFRDelimiter from configData overrides the dfrDelimiter field for this call
+        // only, without changing the field.
         CommModule module = configData.getProtocol();
         if (!format.isDelmitedFormat()) {
             return null;
@@ -471,17 +471,18 @@ public class ResponseTemplate extends ConverterTemplate {
             if (module == CommModule.SFTPBatch && format.getSFTPRecordDelimiter() != null) {
                 return sftpRecordDelimiter;
             }
+            String dfrDelim = dfrDelimiter;
             String configDelim = configData.getField("DFRDelimiter");
             if (configDelim != null && configDelim.length() > 0) {
-                dfrDelimiter = configDelim;
+                dfrDelim = configDelim;
             }
-            if (dfrDelimiter == null) {
+            if (dfrDelim == null) {
                 return null;// if DFR is not found return null so null tells them this is a fixed length record
             }
             // Candidates are checked in the order they appear in dfrDelimiter, not by where they
             // appear in formatData. For example, with dfrDelimiter "|," and formatData "a,b|c",
             // the result is "|".
-            char[] delim = dfrDelimiter.toCharArray();
+            char[] delim = dfrDelim.toCharArray();
             for (int ctr = 0; ctr < delim.length; ctr++) {
                 if (formatData.indexOf(delim[ctr]) >= 0) {
                     return Character.toString(delim[ctr]);
