@@ -263,9 +263,9 @@ public class AESFiler implements FilerIF {
     */
    @Override
    public void openFile(File inputFile) throws FilerException {
-      // Only a repeat open with a null file is rejected. A null file reopens the filename stored
+      // A repeat open is rejected. A null file reopens the filename stored
       // by an earlier call.
-      if (open && inputFile == null) {
+      if (open) {
          logger.error("Open file failed. The file is already open.");
          throw new FilerException(FilerError.FileAlreadyOpen, "Open file failed. The file is already open.");
       }
@@ -690,6 +690,7 @@ public class AESFiler implements FilerIF {
       InputStream inputStream = null;
       BufferedReaderIF reader = null;
       FilerException exception = null;
+      boolean created = false;
       try {
          try {
             inputStream = factory.makeDataInputStream(inputFile);
@@ -701,6 +702,7 @@ public class AESFiler implements FilerIF {
          // The output file and its header, including the salt, are written before any record is
          // encrypted, so every record uses the salt stored in the header.
          createFile(true, FileType.Response, outputFile);
+         created = true;
          String line;
          while ((line = reader.readLine()) != null) {
             // readLine strips line terminators. Each record gets a carriage return and is
@@ -735,6 +737,13 @@ public class AESFiler implements FilerIF {
          } catch (Exception e) {
             // Okay
          }
+         if (created) {
+            try {
+               closeFile();
+            } catch (FilerException e) {
+               // Okay.
+            }
+         }
          if (exception != null) {
             throw exception;
          }
@@ -762,13 +771,15 @@ public class AESFiler implements FilerIF {
          logger.error(e.getMessage(), e);
          throw new FilerException(FilerError.DecryptionError, e.getMessage(), e);
       }
-      // Opening reads the header, whose salt and iteration count the decrypt calls need, so it
-      // must come before the loop.
-      this.openFile(inputFile);
       // Chunks are a fixed 128 bytes, the block-rounded size of 121.
       int recordLength = getRecordSize(121);
       FilerException exception = null;
+      boolean opened = false;
       try {
+         // Opening reads the header, whose salt and iteration count the decrypt calls need, so it
+         // must come before the loop.
+         this.openFile(inputFile);
+         opened = true;
          while (true) {
             byte[] record = read(recordLength);
             String eofCheck = new String(record);
@@ -791,6 +802,13 @@ public class AESFiler implements FilerIF {
             decrypted.close();
          } catch (IOException e) {
             // Okay.
+         }
+         if (opened) {
+            try {
+               closeFile();
+            } catch (FilerException e) {
+               // Okay.
+            }
          }
          if (exception != null) {
             throw exception;
