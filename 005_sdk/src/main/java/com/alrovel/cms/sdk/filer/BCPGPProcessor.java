@@ -88,7 +88,14 @@ public class BCPGPProcessor implements PGPEncryptionProcessor
 				{
 					in = new FileInputStream(path);
 				}
-				return readPublicKey(in);
+				try
+				{
+					return readPublicKey(in);
+				}
+				finally
+				{
+					closeKeyStream(in);
+				}
 			}
 		}
 		catch (FileNotFoundException ex)
@@ -103,7 +110,14 @@ public class BCPGPProcessor implements PGPEncryptionProcessor
 	public PGPPublicKeyIF readPublicKey(File file) throws FilerException, FileNotFoundException
 	{
 		InputStream in = new FileInputStream(file);
-		return readPublicKey(in);
+		try
+		{
+			return readPublicKey(in);
+		}
+		finally
+		{
+			closeKeyStream(in);
+		}
 	}
 
 	/**
@@ -132,6 +146,18 @@ public class BCPGPProcessor implements PGPEncryptionProcessor
 		}
 		logger.error("Could not find an encryption key in the key file.");
 		throw new FilerException(FilerError.EncryptionError, "Could not find an encryption key in the key file.");
+	}
+
+	private void closeKeyStream(InputStream in)
+	{
+		try
+		{
+			in.close();
+		}
+		catch (IOException ex)
+		{
+			logger.warn("Failed to close public key file.", ex);
+		}
 	}
 
 	/**
