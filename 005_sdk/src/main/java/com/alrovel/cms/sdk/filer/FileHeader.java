@@ -2,6 +2,7 @@ package com.alrovel.cms.sdk.filer;
 
 import com.alrovel.cms.sdk.common.Utils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
@@ -75,6 +76,11 @@ public class FileHeader {
 
 	public int getHashCode() {
 		return 0;
+	}
+
+	@Override
+	public int hashCode() {
+		return getHashCode();
 	}
 
 	/**
@@ -218,7 +224,7 @@ public class FileHeader {
 		StringBuffer buff = new StringBuffer();
 		buff.append(Utils.padRight(batchClosed ? 1L : 0L, ' ', 20));
 		buff.append(Utils.padRight(this.version, ' ', 20));
-		buff.append((new String(salt)).substring(0, 20));
+		buff.append((new String(salt, StandardCharsets.ISO_8859_1)).substring(0, 20));
 		buff.append(Utils.padRight(iterationCount, ' ', 20));
 		buff.append(Utils.padRight(fileType, ' ', 25));
 		buff.append(Utils.padRight(formatName, ' ', 30));
@@ -254,9 +260,10 @@ public class FileHeader {
 	 * Constructor to generate the file header from its byte form.
 	 */
 	public FileHeader(byte[] header) {
-		// The input must hold at least 165 characters. The string offsets line up with the raw
-		// salt bytes only when each byte decodes to one character.
-		String buffer = new String(header);
+		// The input must hold at least 165 characters. The salt bytes are decoded one character
+		// per byte, so the string offsets line up with the raw bytes.
+		String buffer = new String(header, 0, 40) + new String(header, 40, 20, StandardCharsets.ISO_8859_1)
+				+ new String(header, 60, header.length - 60);
 		String temp = buffer.substring(0, 20).trim();
 		this.batchClosed = temp.equals("1");
 		this.version = buffer.substring(20, 40).trim();
@@ -291,6 +298,12 @@ public class FileHeader {
 	}
 
 	public byte[] toByteArray() {
-		return this.toString().getBytes();
+		byte[] prefix = getPrefix().getBytes();
+		byte[] suffix = getSuffix().getBytes();
+		byte[] bytes = new byte[prefix.length + 20 + suffix.length];
+		System.arraycopy(prefix, 0, bytes, 0, prefix.length);
+		System.arraycopy(salt, 0, bytes, prefix.length, 20);
+		System.arraycopy(suffix, 0, bytes, prefix.length + 20, suffix.length);
+		return bytes;
 	}
 }
