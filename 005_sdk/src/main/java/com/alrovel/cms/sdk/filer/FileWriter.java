@@ -11,6 +11,7 @@ import com.alrovel.cms.sdk.framework.core.FileWrapperIF;
 import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
 import com.alrovel.cms.sdk.framework.factory.DispatcherFactoryIF;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 
@@ -49,6 +50,7 @@ public class FileWriter implements FileWriterIF {
       * stays for the next writeRecord call.
       */
      private StringBuffer buffer = new StringBuffer();
+     private ByteArrayOutputStream rawBuffer = new ByteArrayOutputStream();
      private String delimiter = null;
      private int recordLength = 0;
      private OrderSeparator separator = null;
@@ -275,6 +277,7 @@ public class FileWriter implements FileWriterIF {
 
           // Order separator records of a Batch file are written in the clear as they come.
           if (header.getFileType().equals("Batch") && record.startsWith("Order") && !encrypt) {
+               if (filer == null) { getResponseType(record); }
                filer.writeClearBytes(record.getBytes());
                recordCount++;
                return true;
@@ -285,6 +288,9 @@ public class FileWriter implements FileWriterIF {
                     ruleEngine.setEndRead();
                }
                this.buffer.append(record);
+               if (responseType == null || responseType.equals("TCPPGP")) {
+                    this.rawBuffer.write(bytes, 0, bytes.length);
+               }
                // Detection needs at least getMinBytesToRead characters. Until then responseType
                // stays null, nothing is written, false is returned and the data waits in the
                // buffer.
@@ -648,17 +654,17 @@ public class FileWriter implements FileWriterIF {
                     if (record.length() == this.delimiter.length()) {
                          continue;
                     }
-                    // Requires fileTerminator to be set, which only the converter path in
-                    // getResponseType does.
+                    // fileTerminator is only set by the converter path in getResponseType;
+                    // without it no record is treated as the terminator.
                     term = conformedTerminator();
                     rec = record;
                     // Only the record's first term.length() characters are compared. A record
                     // starting with the terminator text is treated as the terminator and not
                     // written.
-                    if (rec.length() > term.length()) {
+                    if (term != null && rec.length() > term.length()) {
                          rec = rec.substring(0, term.length());
                     }
-                    if (!rec.equals(term)) {
+                    if (term == null || !rec.equals(term)) {
                          if (encrypt) {
                               // Encrypted variable-length records carry a length prefix written
                               // through write(int). Fixed-length encrypted records do not.
@@ -685,6 +691,7 @@ public class FileWriter implements FileWriterIF {
       */
      private String conformedTerminator() {
           String terminator = this.fileTerminator;
+          if (terminator == null) { return null; }
 
           while (terminator.length() > this.delimiter.length() && terminator.startsWith(this.delimiter)) {
                terminator = terminator.substring(this.delimiter.length());
@@ -709,7 +716,8 @@ public class FileWriter implements FileWriterIF {
           }
 
           try {
-               txtFiler.writeRecord(this.buffer.substring(0).getBytes());
+               txtFiler.writeRecord(this.rawBuffer.toByteArray());
+               this.rawBuffer.reset();
                this.buffer.delete(0, this.buffer.length() + 1);
           }
           catch (Exception e) {
