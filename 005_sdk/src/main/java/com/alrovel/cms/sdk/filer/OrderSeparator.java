@@ -43,7 +43,7 @@ public class OrderSeparator {
 
      public OrderSeparator(String type, long size, long orders, long records, long totals, long sales, long refunds) {
           // Any other type leaves the default "Or".
-          if ("Or".equals(type) || " Sp".equals(type)) {
+          if ("Or".equals(type) || "Sp".equals(type)) {
                this.type = type;
           }
 
