@@ -13,7 +13,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.security.NoSuchProviderException;
 import java.util.Iterator;
 
@@ -108,7 +110,7 @@ public class PGPFileConverter implements FileConverterIF
                 // Each record ends in CR; the newline ends each line of the PGP output in CR LF.
                 StringBuffer line = new StringBuffer(new String(reader.getNextRecord()));
                 line.append('\n');
-                pgpOutStream.write(line.toString().getBytes(), 0, line.length());
+                pgpOutStream.write(line.toString().getBytes());
             }
         }
         catch (FilerException ex) {
@@ -204,47 +206,53 @@ public class PGPFileConverter implements FileConverterIF
                         ex.setError(FilerError.DecryptionError);
                         throw ex;
                     }
-                    PGPPublicKeyIF key = processor.getPublicKey(pubKey, ops.getKeyID());
+                    try {
+                        PGPPublicKeyIF key = processor.getPublicKey(pubKey, ops.getKeyID());
 
-                    // the signing key must be found and match the signature's key id
-                    if (key == null || key.getKeyID() != ops.getKeyID()) {
-                        logger.error("Failed to verify the signature");
-                        throw new FilerException(FilerError.DecryptionError, "Failed to verify the signature");
-                    }
+                        // the signing key must be found and match the signature's key id
+                        if (key == null || key.getKeyID() != ops.getKeyID()) {
+                            logger.error("Failed to verify the signature");
+                            throw new FilerException(FilerError.DecryptionError, "Failed to verify the signature");
+                        }
 
-                    ops.initVerify(key, "BC");
-                    int ch;
-                    StringBuffer buff = new StringBuffer(bufferSize);
+                        ops.initVerify(key, "BC");
+                        int ch;
+                        StringBuffer buff = new StringBuffer(bufferSize);
 
-                    // Each byte is both buffered for output and fed to the signature. Output is
-                    // flushed every bufferSize characters, so 65536 here.
-                    while ((ch = dIn.read()) >= 0 )
-                    {
-                        buff.append((char)ch);
-                        ops.update((byte)ch);
-
-                        if (buff.length() == bufferSize)
+                        // Each byte is both buffered for output and fed to the signature. Output is
+                        // flushed every bufferSize characters, so 65536 here.
+                        while ((ch = dIn.read()) >= 0 )
                         {
-                            writer.writeRecord(new String(buff).getBytes());
+                            buff.append((char)ch);
+                            ops.update((byte)ch);
+
+                            if (buff.length() == bufferSize)
+                            {
+                                writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
+                                buff.delete(0, buff.length());
+                            }
+                        }
+
+                        if (buff.length() > 0) {
+                            writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
                             buff.delete(0, buff.length());
                         }
-                    }
 
-                    if (buff.length() > 0) {
-                        writer.writeRecord(new String(buff).getBytes());
-                        buff.delete(0, buff.length());
-                    }
+                        if (writer.getRecordTerminator() != null)
+                            writer.writeRecord(writer.getRecordTerminator());
 
-                    if (writer.getRecordTerminator() != null)
-                        writer.writeRecord(writer.getRecordTerminator());
-
-                    // The signature is checked only after all literal data and the terminator have
-                    // gone to the writer. A failed check is reported after that output has been
-                    // produced.
-                    if (ops.verify(comFact.nextObject()) == false)
-                    {
-                        logger.error("Failed to verify the signature");
-                        throw new FilerException(FilerError.DecryptionError, "Failed to verify the signature");
+                        // The signature is checked only after all literal data and the terminator have
+                        // gone to the writer. A failed check is reported after that output has been
+                        // produced.
+                        if (ops.verify(comFact.nextObject()) == false)
+                        {
+                            logger.error("Failed to verify the signature");
+                            throw new FilerException(FilerError.DecryptionError, "Failed to verify the signature");
+                        }
+                    } finally {
+                        dIn.close();
+                        if (pubKey != null)
+                            pubKey.close();
                     }
                 }
                 else
@@ -319,9 +327,12 @@ public class PGPFileConverter implements FileConverterIF
             while (sKey == null && it.hasNext())
             {
                 InputStream keyIn = getPrivateKey(keyFile);
-                pbe = it.next();
-                sKey = findSecretKey(keyIn, keyFactory.getPublicDataKeyID(pbe), passPhrase);
-                keyIn.close();
+                try {
+                    pbe = it.next();
+                    sKey = findSecretKey(keyIn, keyFactory.getPublicDataKeyID(pbe), passPhrase);
+                } finally {
+                    keyIn.close();
+                }
             }
             if (sKey == null) {
                 if (logErrors)
@@ -427,11 +438,16 @@ public class PGPFileConverter implements FileConverterIF
                         throw exception;
                 }
             }
-            else if (plainFact.isCompressedData(message))
+            else if (plainFact.isCompressedData(message)) {
+                writer.close();
                 writeCompressedData(message, aesFile, lineLength, aesPassword, bufferSize, plainFact);
-            else if (plainFact.isOnePassSignatureList(message))
+            }
+            else if (plainFact.isOnePassSignatureList(message)) {
+                writer.close();
                 writeCompressedData(message, aesFile, lineLength, aesPassword, bufferSize, plainFact);
+            }
             else {
+                writer.close();
                 String msg = "message is not a simple encrypted file - type unknown.";
                 logger.error(msg);
                 throw new FilerException(FilerError.DecryptionError, msg);
@@ -507,6 +523,10 @@ public class PGPFileConverter implements FileConverterIF
             // Errors are not logged at error level here; this method reports its failures at debug
             // level.
             plainFact = prepToDecrypt(pgpFile, null, keyFile, aesPassword, passPhrase, lineLength, bufferSize, false);
+            if (plainFact == null) {
+                logger.debug("encrypted message contains compressed data - not literal data.");
+                throw new FilerException(FilerError.DecryptionError, "encrypted message contains compressed data - not literal data.");
+            }
             FileWriterIF writer = new BufferFileWriter();
 
             Object message = plainFact.nextObject();
@@ -709,11 +729,12 @@ public class PGPFileConverter implements FileConverterIF
 
         try {
             unc = processor.makeBufferedInputStream(pgpInputStream, bufferSize);
+            InputStreamReader reader = new InputStreamReader(unc);
 
             int bytesRead = 0;
-            byte[] buffer = new byte[bufferSize];
-            while ((bytesRead = unc.read(buffer)) != -1) {
-                buff = Utils.concat(buff, new String(buffer).substring(0, bytesRead));
+            char[] buffer = new char[bufferSize];
+            while ((bytesRead = reader.read(buffer)) != -1) {
+                buff = Utils.concat(buff, new String(buffer, 0, bytesRead));
                 String line = "";
 
                 // Each record is cut to lineLength - 1 characters, so with a lineLength of 81
@@ -793,7 +814,7 @@ public class PGPFileConverter implements FileConverterIF
             {
                 // Unlike convertTo, no newline is appended; records are written exactly as read.
                 StringBuilder line = new StringBuilder(new String(inFile.getNextRecord()));
-                out.write(line.toString().getBytes(), 0, line.length());
+                out.write(line.toString().getBytes());
             }
         }
         catch (FilerException ex) {
