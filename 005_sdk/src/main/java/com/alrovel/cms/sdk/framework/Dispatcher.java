@@ -303,7 +303,9 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 			//we need to remove the mid/tid pair from the list when completing the upload either
 			//	successfully or not
-			pnsUploads.remove(key);
+			synchronized (pnsUploadsLock) {
+				pnsUploads.remove(key);
+			}
 		}
 	}
 
@@ -598,8 +600,11 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 				// The counter is static, so all Dispatcher instances share one sequence. It
 				// advances only when the caller left SequenceNumber empty.
-				heartbeatSequenceNumber++;
-				String sequence = Integer.toString(heartbeatSequenceNumber);
+				String sequence;
+				synchronized (lock) {
+					heartbeatSequenceNumber++;
+					sequence = Integer.toString(heartbeatSequenceNumber);
+				}
 				// Left-pads the counter to eight digits. For example, 42 becomes "00000042".
 				sequence = "00000000".substring(0,8 - sequence.length()) + sequence;
 
@@ -1755,7 +1760,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
    			
    			comm.close();
    		}
-   		if( pnsUploads != null){
+   		synchronized (pnsUploadsLock) {
    			pnsUploads.clear();
    		}
    	}	
@@ -1830,6 +1835,13 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 			// Any failure while writing gives null instead of an exception. The reader is still
 			// closed by the finally block.
+			if(dest != null) {
+				try {
+					dest.close();
+				} catch(Exception closeEx) {
+					// ignored; null is returned below
+				}
+			}
 			return null;
 
 		} finally {
