@@ -263,6 +263,12 @@ public class SubmissionDescriptor extends DispatcherBase implements SubmissionDe
           }
         catch (Exception ex)
           {
+            try
+              {
+                fileReader.close();
+              } catch (Exception e)
+              {
+              }
             String msg = ex.getMessage();
             engineLogger.error(msg, ex);
             throw new SubmissionException(Error.UNKNOWN_ERROR, msg, ex);
@@ -669,16 +675,20 @@ public class SubmissionDescriptor extends DispatcherBase implements SubmissionDe
     {
         try
           {
+            try
+              {
             if (fileWriter != null)
               {
                 // close(false) here, while closeBatch finishes the file with close(true).
                 fileWriter.close(false);
               }
-
+              } finally
+              {
         if (fileReader != null)
           {
             fileReader.close();
           }
+              }
         } catch (FilerException ex)
           {
             engineLogger.error("File failed to close.", ex);
