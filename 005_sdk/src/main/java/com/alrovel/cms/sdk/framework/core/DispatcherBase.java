@@ -495,7 +495,7 @@ public class DispatcherBase {
       msg.append(module.toString());
       msg.append("\".");
 
-      engineLogger.error(msg.toString());
+      getLogger().error(msg.toString());
 
       return new DispatcherException(DispatcherIF.Error.INVALID_COMM_MODULE, msg.toString());
    }
@@ -514,7 +514,7 @@ public class DispatcherBase {
          detailLogger.debug("[" +
                             args.getResponseData().dumpMaskedFieldValues() + "]");
       } catch (Exception ex) {
-         engineLogger.warn("Failed to log the masked response.", ex);
+         getLogger().warn("Failed to log the masked response.", ex);
       }
    }
 
