@@ -10,10 +10,12 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -33,6 +35,14 @@ public class DocumentLoader
     return "[" + errorCode + "] " + message;
   }
 
+  private void closeQuietly(InputStream in) {
+    try {
+      in.close();
+    }
+    catch (IOException e) {
+    }
+  }
+
   /**
    * loadFromFile
    *
@@ -48,7 +58,12 @@ public class DocumentLoader
       // A resource found through FileHandler wins over a file of the same name.
       InputStream is = FileHandler.getFileAsInputStream(this, filename);
       if (is != null) {
-        return domBuilder.parse(is);
+        try {
+          return domBuilder.parse(is);
+        }
+        finally {
+          closeQuietly(is);
+        }
       }
          else {
          //If we couldn't find it in the resources, then we'll pass it on to parse. If it's still
@@ -85,9 +100,8 @@ public class DocumentLoader
         return builder.newDocument();
       }
 
-      // getBytes uses the platform default charset, which may differ from the encoding declared in
-      // the XML.
-      ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
+      // The characters are parsed directly, so no byte encoding is involved.
+      InputSource stream = new InputSource(new StringReader(xml));
       document = builder.parse(stream);
       return document;
 
@@ -145,7 +159,12 @@ public class DocumentLoader
     else {
       InputStream is = FileHandler.getFileAsInputStream(this, filename);
       if (is != null) {
-        return loadFromStream(is);
+        try {
+          return loadFromStream(is);
+        }
+        finally {
+          closeQuietly(is);
+        }
       }
       else {
         throw new Exception("Cannot find file or resource named \"" + filename + "\".");
@@ -167,6 +186,9 @@ public class DocumentLoader
       }
       catch (Exception ex) {
         //Fall back to loading it as a file.
+      }
+      finally {
+        closeQuietly(is);
       }
     }
 
