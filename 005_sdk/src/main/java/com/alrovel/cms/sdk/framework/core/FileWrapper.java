@@ -241,10 +241,10 @@ public class FileWrapper implements FileWrapperIF {
             OutputStream out = new FileOutputStream(file);
 
             try {
-               while (in.available() > 0) {
-                  byte[] bytes = new byte[in.available()];
-                  in.read(bytes);
-                  out.write(bytes);
+               byte[] bytes = new byte[4096];
+               int count;
+               while ((count = in.read(bytes)) != -1) {
+                  out.write(bytes, 0, count);
                }
             } catch (Exception e) {
                exception = e instanceof DispatcherException ?
@@ -304,6 +304,9 @@ public class FileWrapper implements FileWrapperIF {
    @Override
    public File createFile(String filename, String dir) throws DispatcherException {
       String path = FileHandler.getFilePath(this, filename, dir);
+      if (path == null) {
+         throw new DispatcherException(DispatcherIF.Error.FILE_NOT_FOUND, "The file could not be found. File=" + filename);
+      }
       File file = new File(path);
 
       return file;
