@@ -65,7 +65,7 @@ public class Metrics
   {  	
 		if (!isInited)
 		{
-			synchronized (this)
+			synchronized (Metrics.class)
 			{
 				if (!isInited)
 				{
@@ -108,7 +108,14 @@ public class Metrics
 			}
 			else
 			{
-				document = builder.parse(xmlStr);
+				try
+				{
+					document = builder.parse(xmlStr);
+				}
+				finally
+				{
+					xmlStr.close();
+				}
 			}
 			
   	}
