@@ -308,14 +308,8 @@ public class Request extends RequestBase implements RequestImplIF
       }
       if (fieldName.indexOf('[') > -1)
       {
-         // This is an array, so test the array bounds,
-         // fill in the sequence fields and update the count field.
+         // This is an array, so test the array bounds.
          testArrayBounds(fieldName);
-         // testArrayBounds has already run, so an index at or above the format's maximum throws
-         // before any sibling or count field is written.
-         handleSequence(fieldName, field);
-         incrementCountField(fieldName);
-         arrayIndex = fieldName.substring(fieldName.indexOf('['), fieldName.indexOf(']')+1);
       }
       try
       {
@@ -329,6 +323,15 @@ public class Request extends RequestBase implements RequestImplIF
                fieldName, field.getLength(), value.length());
             engineLogger.error(msg);
             throw new RequestException(RequestIF.Error.FIELD_TOO_LONG, msg);
+         }
+         if (fieldName.indexOf('[') > -1)
+         {
+            // Fill in the sequence fields and update the count field.
+            // testArrayBounds has already run, so an index at or above the format's maximum throws
+            // before any sibling or count field is written.
+            handleSequence(fieldName, field);
+            incrementCountField(fieldName);
+            arrayIndex = fieldName.substring(fieldName.indexOf('['), fieldName.indexOf(']')+1);
          }
          // The index is spliced into the canonical field ID, so short names, long names and field
          // IDs for the same array item all map to one key. Keys are stored without a leading dot.
@@ -1288,7 +1291,9 @@ public class Request extends RequestBase implements RequestImplIF
       {
          if (key.startsWith(formatName + '['))
          {
-            count++;
+            int start = formatName.length() + 1;
+            int itemIndex = Utils.stringToInt(key.substring(start, key.indexOf(']', start)), -1);
+            count = Math.max(count, itemIndex + 1);
          }
       }
       List<String> values = new ArrayList<String>();
