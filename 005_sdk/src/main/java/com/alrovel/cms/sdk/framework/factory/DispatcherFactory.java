@@ -104,7 +104,7 @@ public class DispatcherFactory implements DispatcherFactoryIF {
 	/**
 	 * Holds the interface to the configuration data.
 	 */
-	private static ConfiguratorIF config = null;
+	private static volatile ConfiguratorIF config = null;
 	
 	/**
 	 * All instances of the {@link DispatcherFactory} use the same
@@ -416,10 +416,11 @@ public class DispatcherFactory implements DispatcherFactoryIF {
 	 */
 	@Override
 	public SubmissionDescriptorIF openSubmission(File file, String password, ConfigurationData configData) throws DispatcherException {
+		SubmissionDescriptor sub = null;
 		try {
 			// The File object goes to the descriptor as well as its absolute path. The String
 			// overload passes null in that position.
-			SubmissionDescriptor sub = new SubmissionDescriptor(file.getAbsolutePath(), password, configData, file, this);
+			sub = new SubmissionDescriptor(file.getAbsolutePath(), password, configData, file, this);
 			SubmissionDescriptorIF tempSub = submissions.get(sub.getName());
 			if (tempSub != null && tempSub.isBatchOpen() == false) {
 				removeSubmission(sub.getName());
@@ -430,6 +431,9 @@ public class DispatcherFactory implements DispatcherFactoryIF {
 			}
 			return sub;
 		} catch (SubmissionException ex) {
+			if (sub != null) {
+				sub.close();
+			}
 			throw new DispatcherException(ex);
 		}
 	}
@@ -1345,9 +1349,14 @@ public class DispatcherFactory implements DispatcherFactoryIF {
 		// rejects a null stream with IllegalArgumentException, so a missing file surfaces as that
 		// exception.
 		InputStream xmlStr = FileHandler.getFileAsInputStream(this, fileName);
-		Document document = builder.parse(xmlStr);
-		xmlStr.close();
-		return document;
+		try {
+			Document document = builder.parse(xmlStr);
+			return document;
+		} finally {
+			if (xmlStr != null) {
+				xmlStr.close();
+			}
+		}
 	}
 	
 	
