@@ -120,6 +120,7 @@ public class MSDKKeyPairGenerator {
       FileOutputStream publicStream = new FileOutputStream(filePath + "pub" + ext);
       // A null passphrase is passed as an empty char array, so the secret key is still written in
       // the encrypted form.
+      try {
       if (passPhrase == null) {
           exportKeyPair(privateStream,
         		  publicStream,
@@ -135,6 +136,10 @@ public class MSDKKeyPairGenerator {
         		  passPhrase.toCharArray(),
         		  armored);
       }
+      } finally {
+          privateStream.close();
+          publicStream.close();
+      }
    }
    
    //////////////////////////////////////////////////////////////////////
@@ -144,7 +149,7 @@ public class MSDKKeyPairGenerator {
       throws Exception
    {
       JSch jsch=new JSch(); 
-      KeyPair kpair=KeyPair.genKeyPair(jsch, KeyPair.RSA);
+      KeyPair kpair=KeyPair.genKeyPair(jsch, KeyPair.RSA, 2048);
 
       // With a null passphrase, JSch writes the private key unencrypted. The files are named
       // filePath + "priv.ssh" and filePath + "pub.ssh", and "MSDK" is used as the public key
@@ -218,10 +223,12 @@ public class MSDKKeyPairGenerator {
             passPhrase = args[i];
       }
       
-      // "pgp" selects PGP key files; every other accepted operation goes to SSH key generation.
+      // "pgp" selects PGP key files, "rsa" SSH key generation, and "help" prints the usage.
       if (args[0].equalsIgnoreCase("pgp"))
          MSDKKeyPairGenerator.createPGPKeyFiles(identity, passPhrase, armored);
-      else
+      else if (args[0].equalsIgnoreCase("rsa"))
          MSDKKeyPairGenerator.createSSHKeyFiles(identity, passPhrase);
+      else
+         printHelp("");
    }
 }
