@@ -43,7 +43,7 @@ public class Validator {
 			System.out.println("Copyright" + " (c)2017" + ", Example Holdings, LLC. All rights reserved");
 			System.out.println();
 		} catch (Exception e) {
-			// If opening fails, file stays null; close() allows for that.
+			// If opening fails, file stays null; writeln() and close() allow for that.
 			System.err.println("Error: " + e.getMessage());
 		}
 	}
@@ -97,6 +97,9 @@ public class Validator {
 	private void writeln(String format, Object... args) throws IOException {
 		// With no args the text is written verbatim, so a '%' in file contents or stack traces is
 		// never parsed as a format specifier.
+		if (file == null) {
+			return;
+		}
 		if (args.length == 0) {
 			file.write(format + eol);
 		} else {
