@@ -86,7 +86,7 @@ public class PNSUploadThreadOldAPI extends PNSUploadThread {
                         // thread blocks here until Next or End request processed, or thread cancelled by system
                         try {
                             while (method == null) monitor.wait();
-                        } catch (InterruptedException e) { }
+                        } catch (InterruptedException e) { endThread = true; }
 
                         if (logger.isDebugEnabled()) logger.debug(String.format("PNSUploadThread[%d] interrupted", threadID));
                     }

@@ -193,14 +193,15 @@ public class NVPAdapterOldAPI extends NVPAdapterStaticCache implements NVPAdapte
 	}
 
 	/**
-	 * A null dispatcher is replaced by a new Dispatcher.
+	 * A null dispatcher keeps the shared one; a new Dispatcher is made only when none exists yet.
 	 */
 	public NVPAdapterOldAPI(DispatcherIF disp) throws DispatcherException
 	{
-		dispatcher = disp;
+		if (disp != null)
+			dispatcher = disp;
 		if (dispatcher == null)
 		{
-			synchronized(this)
+			synchronized(NVPAdapterStaticCache.class)
 			{
 				if (dispatcher == null)
 					dispatcher = new Dispatcher();
@@ -1092,9 +1093,13 @@ public class NVPAdapterOldAPI extends NVPAdapterStaticCache implements NVPAdapte
                         if (logger.isDebugEnabled())
                             logger.debug(String.format("%s doPNSUpload waking up", getThreadID()));
                         
-                        // if we got an error, throw it now.
+                        // if we got an error, drop and stop the thread, then throw it now.
                         if (thread.getException() != null)
+                        {
+                            uploadThreads.remove(uploadKey);
+                            thread.interrupt();
                             throw thread.getException();
+                        }
                         
                         // get the response out of the thread
                         response = thread.getResponse();
@@ -1134,9 +1139,16 @@ public class NVPAdapterOldAPI extends NVPAdapterStaticCache implements NVPAdapte
                         if (logger.isDebugEnabled())
                             logger.debug(String.format("%s doPNSUpload waking up", getThreadID()));
                         
-                        // if we got an error, throw it now.
+                        // if we got an error, throw it now; a failed End drops and stops the thread.
                         if (thread.getException() != null)
+                        {
+                            if (method == AdapterMethod.EndPNSUpload)
+                            {
+                                uploadThreads.remove(uploadKey);
+                                thread.interrupt();
+                            }
                             throw thread.getException();
+                        }
                         
                         // get the response out of the thread
                         response = thread.getResponse();

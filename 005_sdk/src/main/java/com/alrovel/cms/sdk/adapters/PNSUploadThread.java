@@ -110,6 +110,7 @@ public class PNSUploadThread extends Thread
 						}
 						catch (InterruptedException ex)
 						{
+							endThread = true;
 						}
 						if (logger.isDebugEnabled())
 						{
