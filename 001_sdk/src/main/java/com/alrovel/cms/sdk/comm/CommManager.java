@@ -250,9 +250,11 @@ public class CommManager implements CommManagerIF {
         CommModule which = cdata.getProtocol();
 
         CommIF retval = null;
+        if (which == null) {
+            return null;
+        }
 
         try {
-            // Switching on a null protocol throws NullPointerException, not a CommException.
             switch (which) {
                 case TCPConnect:
                     retval = new TCPConnect(cdata);

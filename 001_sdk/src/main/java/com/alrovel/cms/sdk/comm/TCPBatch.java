@@ -423,6 +423,7 @@ public class TCPBatch extends TCPBase implements CommIF {
 					byteCache.clear();
 					if(extraBytes != null) {
 						byteCache.put(extraBytes);
+						extraBytes = null;
 						// At EOF the loop is about to end, so the carried-over bytes must be
 						// written now or they would be lost.
 						if(isEOF) {
@@ -446,7 +447,7 @@ public class TCPBatch extends TCPBase implements CommIF {
             try {
                 CommUtils.writeMinimum(cInfo, outbuf, this.getWriteTimeoutSecs(), this.getWriteLoopWaitMSecs());
             } catch (CommException ex) {
-                writeCount += byteCache.position();
+                writeCount += outbuf.position();
                 if(writeCount <= sendBufSize || 
                         (writeCount == cacheSize && this.getSocketTcpNoDelay())) {
                     this.firstTimeFailure(writeCount, true);

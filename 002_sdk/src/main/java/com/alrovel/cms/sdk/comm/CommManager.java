@@ -73,11 +73,10 @@ public class CommManager implements CommManagerIF {
 			module = createModule(cdata);
 			if (module != null) {
 				which_list.add(module);
-				// On the 101st add the oldest module at index 0 leaves the cache; it is not closed
-				// here.
+				// On the 101st add the oldest module at index 0 leaves the cache and is closed.
 				if (which_list.size() > MAX_LIST_SIZE) {
 					commLogger.warn("Maximum size for communications module list reached");
-					which_list.remove(0);
+					which_list.remove(0).close();
 				}
 			}
 		}
@@ -196,10 +195,12 @@ public class CommManager implements CommManagerIF {
 		CommModule which = cdata.getProtocol();
 		
 		CommIF retval = null;
+		if (which == null) {
+			return null;
+		}
 		
 		try {
-			// A null protocol throws NullPointerException from the switch; configuration errors
-			// surface as INITIALIZATION_FAILURE.
+			// Configuration errors surface as INITIALIZATION_FAILURE.
 			switch (which)  {
 				case TCPConnect: retval = new TCPConnect(cdata);  break;
 				case TCPBatch: retval = new TCPBatch(cdata); break;

@@ -31,7 +31,7 @@ public class CommManager implements CommManagerIF {
      */
     private final Object SyncObj = new Object();
     /**
-     * Per-name cap. Once a list exceeds it, the oldest module is dropped.
+     * Per-name cap. Once a list exceeds it, the oldest module is dropped and closed.
      */
     private final int MAX_LIST_SIZE = 100;   // protect against unlimited growth
 
@@ -91,7 +91,7 @@ public class CommManager implements CommManagerIF {
                 // brings the size back to 100.
                 if (which_list.size() > MAX_LIST_SIZE) {
                     commLogger.warn("Maximum size for communications module list reached");
-                    which_list.remove(0); // get rid of first member when reached max size
+                    which_list.remove(0).close(); // get rid of first member when reached max size
                 }
             }
         }
