@@ -152,6 +152,8 @@ public class ConfigurationData {
 		// parse the xml to put values value object
 		configData = new HashMap<String,String>();
 		maskedFields = new ArrayList<String>();
+		integerCache.clear();
+		booleanCache.clear();
 
 		// On a null node both collections stay empty. The module, messageFormat and defaults are
 		// not applied, and usedFields keeps what it had.
@@ -190,6 +192,8 @@ public class ConfigurationData {
 		// parse(Node), no defaults, module, messageFormat or usedFields are touched.
 		configData = new HashMap<String,String>(config);
 		maskedFields = new ArrayList<String>();
+		integerCache.clear();
+		booleanCache.clear();
 	}
 	
 	/**
@@ -334,9 +338,9 @@ public class ConfigurationData {
 	 * @param copy ConfigurationData to copy from.
 	 */
 	protected void copy(ConfigurationData copy) {
-		// Only configData and maskedFields are replaced. The module, name, caches, defaults and
-		// usedFields keep this object's values, and a missing source collection becomes an empty
-		// one.
+		// Only configData and maskedFields are replaced and the caches cleared. The module, name,
+		// defaults and usedFields keep this object's values, and a missing source collection
+		// becomes an empty one.
 		if (copy == null) {
 			return;
 		}
@@ -351,6 +355,8 @@ public class ConfigurationData {
 		} else {
 			maskedFields = new ArrayList<String>(copy.maskedFields);
 		}
+		integerCache.clear();
+		booleanCache.clear();
 	}
 	
 	/**
@@ -486,8 +492,10 @@ public class ConfigurationData {
 			}
 		}
 		
-		// The map is written even when nothing was flagged, including null values. The integer and
-		// boolean caches are not updated.
+		// The map is written even when nothing was flagged, including null values. The field's
+		// cached integer and boolean are dropped.
+		integerCache.remove(name);
+		booleanCache.remove(name);
 		configData.put(name,value);
 	}
 	
@@ -663,11 +671,13 @@ public class ConfigurationData {
 		Integer cacheVal = integerCache.get(name);
 
 		if (cacheVal == null) {
-			// The result is cached under the name alone, together with a default that was used. A
-			// later call with a different default returns the first call's result, and values
-			// changed later by parse or setField are not seen, because neither clears this cache.
-			retval = stringToIntegerDefault(getField(name), defaultValue);
-			integerCache.put(name, new Integer(retval));
+			// Only a value parsed from the field is cached, so an absent field always gives the
+			// caller's own default; parse, copy and setField clear the cache.
+			String text = getField(name);
+			retval = stringToIntegerDefault(text, defaultValue);
+			if (text != null) {
+				integerCache.put(name, new Integer(retval));
+			}
 		} else {
 			retval = cacheVal.intValue();
 		}
@@ -695,11 +705,13 @@ public class ConfigurationData {
 		Boolean cacheVal = booleanCache.get(name);
 
 		if (cacheVal == null) {
-			// Cached under the name alone, like getInteger, so the first call's default sticks.
-			// Only "true" or "false", in any case, reach Utils.stringToBoolean. Any other text,
-			// such as "yes", yields defaultValue.
-			retval = stringToBooleanDefault(getField(name), defaultValue);
-			booleanCache.put(name, new Boolean(retval));
+			// Only "true" or "false", in any case, reach Utils.stringToBoolean and are cached. Any
+			// other text, such as "yes", or an absent field yields the caller's defaultValue.
+			String text = getField(name);
+			retval = stringToBooleanDefault(text, defaultValue);
+			if (text != null && (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false"))) {
+				booleanCache.put(name, new Boolean(retval));
+			}
 		} else {
 			retval = cacheVal.booleanValue();
 		}
