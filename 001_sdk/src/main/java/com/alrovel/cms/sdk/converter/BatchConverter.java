@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class BatchConverter extends Converter implements BatchConverterIF {
 	/**
@@ -581,9 +582,8 @@ public class BatchConverter extends Converter implements BatchConverterIF {
 	private Format getFormatFromFirstField(Format containerFormat, String resp, String fieldDelimiter) {
 		String[] fields = null;
 		try {
-			// String.split takes a regex, so a delimiter that is not a valid pattern, such as "*",
-			// is retried escaped.
-			fields = resp.split(fieldDelimiter);
+			// The delimiter is quoted, so String.split takes it literally.
+			fields = resp.split(Pattern.quote(fieldDelimiter));
 		} catch (Exception e) {
 			fields = resp.split("\\" + fieldDelimiter);
 		}

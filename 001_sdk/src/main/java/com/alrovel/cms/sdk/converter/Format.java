@@ -56,13 +56,12 @@ public class Format {
     protected List<Format> formatList = new ArrayList<>();
 
     /**
-     * Replaces the ordered map from the field initializer with a HashMap, so getFormatByData scans
-     * children in no defined order unless setFormats supplies an ordered map. Path starts as "",
-     * so getResponseFormat on an empty format returns "".
+     * Keeps an insertion-ordered map, so getFormatByData scans children in the order added. Path
+     * starts as "", so getResponseFormat on an empty format returns "".
      */
     public Format() {
         this.path = "";
-        this.formats = new HashMap();
+        this.formats = new LinkedHashMap();
     }
 
     /**

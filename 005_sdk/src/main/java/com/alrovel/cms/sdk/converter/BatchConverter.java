@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * This class is used to convert batch requests and batch responses, including delimited response records.
@@ -693,9 +694,8 @@ public class BatchConverter extends Converter implements BatchConverterIF {
     private Format getFormatFromFirstField(Format format, String resp, String fieldDelimiter) {
         String[] fields = null;
         try {
-            // String.split takes a regular expression. If the delimiter is not a valid pattern,
-            // the backslash-escaped form is tried.
-            fields = resp.split(fieldDelimiter);
+            // The delimiter is quoted, so String.split takes it literally.
+            fields = resp.split(Pattern.quote(fieldDelimiter));
         } catch (Exception ex) {
             fields = resp.split("\\" + fieldDelimiter);
         }

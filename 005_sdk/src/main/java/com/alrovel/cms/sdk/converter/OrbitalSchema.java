@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -69,6 +70,8 @@ public class OrbitalSchema {
       logger = this.factory.getEngineLogger();
     }
     catch (DispatcherException dex) {
+      // The factory logger is unavailable, a class logger is used instead
+      logger = LogManager.getLogger(OrbitalSchema.class);
     }
   }
 
