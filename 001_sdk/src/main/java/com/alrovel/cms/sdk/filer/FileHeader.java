@@ -83,6 +83,11 @@ public class FileHeader {
 		return 0;	// hash code is undefined for this class
 	}
 
+	@Override
+	public int hashCode() {
+		return getHashCode();
+	}
+
 	/**
 	 * Accessor.
 	 * @return int

@@ -10,6 +10,7 @@ import com.alrovel.cms.sdk.framework.core.FileWrapperIF;
 import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
 import com.alrovel.cms.sdk.framework.factory.DispatcherFactoryIF;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 
@@ -39,6 +40,7 @@ public class FileWriter implements FileWriterIF {
 	private int orderPosition = 0, orderCount = 0, recordCount = 0; //File will hold order separators for response files
 	private BatchConverterIF converter = null;
 	private StringBuilder buffer = new StringBuilder();
+	private ByteArrayOutputStream rawBuffer = new ByteArrayOutputStream();
 	private String delimiter = null;
 	private int recordLength = 0;
 	private OrderSeparator separator = null;
@@ -236,6 +238,8 @@ public class FileWriter implements FileWriterIF {
 		// since its file type is read here.
 		if (header.getFileType().equals("Batch") && record.startsWith("Order")
 				&& encrypt == false) {
+			if (filer == null)
+				processBatch();
 			filer.writeClearBytes(record.getBytes());
 			recordCount++;
 			return true;
@@ -247,6 +251,8 @@ public class FileWriter implements FileWriterIF {
 
 		// Appended before detection so the type can be found from data spread over several calls.
 		buffer.append(record);
+		if ((responseType == null) || responseType.equals("TCPPGP"))
+			rawBuffer.write(bytes, 0, bytes.length);
 		if (!getFileStatus(bytes)) {
 			return false;
 		}
@@ -716,7 +722,8 @@ public class FileWriter implements FileWriterIF {
 			endOfFile = true;
 
 		try {
-			txtFiler.writeRecord(buffer.substring(0).getBytes());
+			txtFiler.writeRecord(rawBuffer.toByteArray());
+			rawBuffer.reset();
 			buffer.delete(0, buffer.length() + 1);
 
 			return true;

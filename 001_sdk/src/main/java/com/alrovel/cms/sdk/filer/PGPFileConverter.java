@@ -261,33 +261,39 @@ public class PGPFileConverter implements FileConverterIF {
 		Object literalObj = comFact.nextObject();
 		InputStream dIn = comFact.getLiteralDataInputStream(literalObj);
 		InputStream pubKey = safelyGetPublicKey(dIn);
-		PGPPublicKeyIF key = processor.getPublicKey(pubKey, ops.getKeyID());
-		// The key read from PGPServerPublicKey must carry the same key ID as the one-pass
-		// signature. Otherwise the file is refused before any data is read.
-		if (key == null || key.getKeyID() != ops.getKeyID()) {
-			logger.error("Failed to verify the signature");
-			throw new FilerException(FilerError.DecryptionError,"Failed to verify the signature");
-		}
+		try {
+			PGPPublicKeyIF key = processor.getPublicKey(pubKey, ops.getKeyID());
+			// The key read from PGPServerPublicKey must carry the same key ID as the one-pass
+			// signature. Otherwise the file is refused before any data is read.
+			if (key == null || key.getKeyID() != ops.getKeyID()) {
+				logger.error("Failed to verify the signature");
+				throw new FilerException(FilerError.DecryptionError,"Failed to verify the signature");
+			}
 
-		// "BC" names the Bouncy Castle provider, which must be registered for initVerify to
-		// succeed.
-		ops.initVerify(key, "BC");
-		StringBuilder buff = new StringBuilder(bufferSize);
-		writeTheRecord(dIn, buff, ops, bufferSize, writer);
-		// Writes the final partial chunk before the terminator is appended.
-		if (buff.length() > 0) {
-			writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
-			buff.delete(0, buff.length());
-		}
-		if (writer.getRecordTerminator() != null) {
-			writer.writeRecord(writer.getRecordTerminator());
-		}
-		Object sigList = comFact.nextObject();
-		// The signature list follows the literal data in the stream. It can only be read and
-		// checked after every byte has been passed to ops.update.
-		if (!ops.verify(sigList)) {
-			logger.error("Failed to verify the signature");
-			throw new FilerException(FilerError.DecryptionError,"Failed to verify the signature");
+			// "BC" names the Bouncy Castle provider, which must be registered for initVerify to
+			// succeed.
+			ops.initVerify(key, "BC");
+			StringBuilder buff = new StringBuilder(bufferSize);
+			writeTheRecord(dIn, buff, ops, bufferSize, writer);
+			// Writes the final partial chunk before the terminator is appended.
+			if (buff.length() > 0) {
+				writer.writeRecord(new String(buff).getBytes(StandardCharsets.ISO_8859_1));
+				buff.delete(0, buff.length());
+			}
+			if (writer.getRecordTerminator() != null) {
+				writer.writeRecord(writer.getRecordTerminator());
+			}
+			Object sigList = comFact.nextObject();
+			// The signature list follows the literal data in the stream. It can only be read and
+			// checked after every byte has been passed to ops.update.
+			if (!ops.verify(sigList)) {
+				logger.error("Failed to verify the signature");
+				throw new FilerException(FilerError.DecryptionError,"Failed to verify the signature");
+			}
+		} finally {
+			dIn.close();
+			if (pubKey != null)
+				pubKey.close();
 		}
 	}
 
@@ -616,6 +622,8 @@ public class PGPFileConverter implements FileConverterIF {
 			args.lineLength = lineLength;
 			args.bufferSize = bufferSize;
 			plainFact = prepToDecrypt(args);
+			if (plainFact == null)
+				throw new FilerException(FilerError.DecryptionError, "encrypted message contains compressed data - not literal data.");
 			writer = new BufferFileWriter();
 			Object message = plainFact.nextObject();
 			boolean processedMessage = false;
