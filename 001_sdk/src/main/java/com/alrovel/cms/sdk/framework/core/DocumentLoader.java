@@ -4,16 +4,17 @@ import com.alrovel.cms.sdk.common.FileHandler;
 import com.alrovel.cms.sdk.common.Utils;
 import com.alrovel.cms.sdk.framework.interfaces.DocumentLoaderIF;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
 import javax.xml.parsers.DocumentBuilder;
 
 import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 /**
@@ -90,9 +91,8 @@ public class DocumentLoader implements DocumentLoaderIF {
 		            return (builder.newDocument());
 		         }
 
-		         // The string is encoded with the platform default charset before parsing.
-		         ByteArrayInputStream stream = new ByteArrayInputStream(xml.getBytes());
-		         document = builder.parse(stream);
+		         // The characters are parsed directly, so no byte encoding is involved.
+		         document = builder.parse(new InputSource(new StringReader(xml)));
 
 		      } catch (SAXException ex) {
 		         throw new Exception(getMsg("XML_LoadError", ex), ex);

@@ -96,7 +96,8 @@ public interface RequestIF
          * Equality rests on the ordinal alone, which is unique per constant as long as the counter
          * rule above holds.
          */
-        public boolean equals(Object o)  { if (this.compareTo(o) == 0) return true; else return false;}
+        public boolean equals(Object o)  { return o instanceof Error && this.compareTo(o) == 0; }
+        public int hashCode() { return ordinal; }
         public int getOrdinal() { return ordinal; }
 
         // Maps a CamelCase error name to the matching constant, e.g. "FieldNotFound" -> FIELD_NOT_FOUND

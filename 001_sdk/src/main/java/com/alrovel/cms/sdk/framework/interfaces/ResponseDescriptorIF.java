@@ -84,7 +84,8 @@ public interface ResponseDescriptorIF
          * constant throws ClassCastException.
          */
         public int compareTo(Object o)   { return ordinal - ((Error) o).ordinal; }
-        public boolean equals(Object o)  { if (this.compareTo(o) == 0) return true; else return false;}
+        public boolean equals(Object o)  { return o instanceof Error && this.compareTo(o) == 0; }
+        public int hashCode() { return ordinal; }
         public int getOrdinal() { return ordinal; }
 
 

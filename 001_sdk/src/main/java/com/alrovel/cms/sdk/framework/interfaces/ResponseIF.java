@@ -102,7 +102,8 @@ public interface ResponseIF
          * Equality compares ordinals only, so it means something only between constants of this
          * class.
          */
-        public boolean equals(Object o)  { if (this.compareTo(o) == 0) return true; else return false;}
+        public boolean equals(Object o)  { return o instanceof Error && this.compareTo(o) == 0; }
+        public int hashCode() { return ordinal; }
 
         public int getOrdinal() { return ordinal; }
 

@@ -77,7 +77,8 @@ public interface SubmissionDescriptorIF
          * Equality is by ordinal alone, so it holds only between constants of this class; a
          * same-named constant in another interface is a separate object with its own ordinal.
          */
-        public boolean equals(Object o)  { if (this.compareTo(o) == 0) return true; else return false;}
+        public boolean equals(Object o)  { return o instanceof Error && this.compareTo(o) == 0; }
+        public int hashCode() { return ordinal; }
         public int getOrdinal() { return ordinal; }
 
 

@@ -76,10 +76,13 @@ public class DispatcherBase {
          engineLogger.error("Failed to receive the file.", ex);
       } finally {
          try {
-            // The writer is closed on every path, including failure. A close error is dropped so
-            // it cannot replace the receive exception.
+            // The writer is closed on every path, including failure. A close error is reported
+            // only when the receive itself did not fail, so it cannot replace that exception.
             writer.close();
          } catch (FilerException ex1) {
+            if (exception == null) {
+               exception = new DispatcherException(ex1);
+            }
          }
          if (exception != null) {
             // The CommException is rethrown, wrapped, only after the writer is closed.

@@ -431,9 +431,10 @@ public class OrbitalRequest  extends RequestBase implements RequestIF, RequestIm
 			masks = factory.getConfigurator().getFieldMasks();
 		}
 		catch (DispatcherException ex) {
-			// If the masks cannot be loaded, the dump falls back to unmasked values even when
-			// masking was asked for.
-			masked = false;
+			// If the masks cannot be loaded, a masked dump returns no field values.
+			engineLogger.error("Failed to get Field Mask list.", ex);
+			if (masked)
+				return "";
 		}
 
 		StringBuilder buff = new StringBuilder();
