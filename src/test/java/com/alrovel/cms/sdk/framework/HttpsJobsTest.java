@@ -99,6 +99,10 @@ public class HttpsJobsTest {
 		request.setField(ORB.NewOrder.Exp, "1230");
 		request.setField(ORB.NewOrder.OrderID, "ZK4471");
 		request.setField(ORB.NewOrder.Amount, "1000");
+		// an optional field set empty is sent empty
+		request.setField(ORB.NewOrder.CurrencyCode, "");
+		String xml = new String(dispatcher.buildMessage(request), StandardCharsets.UTF_8);
+		assertTrue(xml.contains("<CurrencyCode></CurrencyCode>"), xml);
 		ResponseIF response = dispatcher.processRequest(request);
 		assertEquals("ZK4471", response.getField(ORBResp.NewOrderResp.OrderID));
 		assertEquals("700213", response.getField(ORBResp.NewOrderResp.MerchantID));

@@ -221,6 +221,9 @@ public class SftpBatchJobsTest {
 		File clear = new File(dir, "note.txt");
 		Files.writeString(clear.toPath(), "a text for the gateway\r");
 		assertEquals("a text for the gateway\r", serverReads(encrypt(clear, "serverpub.asc", new File(dir, "note.pgp"))));
+		// characters of more than one byte reach the gateway whole
+		Files.writeString(clear.toPath(), "Gr\u00fc\u00dfe aus K\u00f6ln\r");
+		assertEquals("Gr\u00fc\u00dfe aus K\u00f6ln\r", serverReads(encrypt(clear, "serverpub.asc", new File(dir, "gruss.pgp"))));
 	}
 
 	@Test

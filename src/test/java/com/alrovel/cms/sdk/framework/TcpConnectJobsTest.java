@@ -12,8 +12,12 @@ import com.alrovel.cms.sdk.framework.interfaces.ResponseIF;
 import com.alrovel.cms.sdk.proxy.ProxyServer;
 import com.alrovel.cms.sdk.simulator.TCPConnectServerSim;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -101,6 +105,31 @@ public class TcpConnectJobsTest {
 		assertEquals("ORD1", response.getField(SLM.NewTransaction.MerchantOrderNumber));
 		assertEquals("100", response.getField("ResponseReasonCode"));
 		assertEquals("123456", response.getField("AuthVerCode"));
+	}
+
+	@Test
+	void replyInTwoParts() throws Exception {
+		try (ServerSocket host = new ServerSocket(0)) {
+			new Thread(() -> {
+				try (Socket socket = host.accept()) {
+					DataInputStream in = new DataInputStream(socket.getInputStream());
+					in.readFully(new byte[in.readInt()]);
+					byte[] reply = String.format("R1  %-22s100123456", "ORD1").getBytes(StandardCharsets.US_ASCII);
+					DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+					out.writeInt(reply.length);
+					out.write(reply, 0, 10);
+					out.flush();
+					Thread.sleep(300);
+					out.write(reply, 10, reply.length - 10);
+					out.flush();
+				} catch (Exception ex) {
+					throw new IllegalStateException(ex);
+				}
+			}).start();
+			ResponseIF response = dispatcher.processRequest(newTransaction(config(host.getLocalPort())));
+			assertEquals("100", response.getField("ResponseReasonCode"));
+			assertEquals("123456", response.getField("AuthVerCode"));
+		}
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.alrovel.cms.sdk.keygen;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alrovel.cms.sdk.JavaProgram;
@@ -26,5 +27,12 @@ public class MSDKKeyPairGeneratorTest {
 		assertTrue(read(dir, "merchantpub.asc").startsWith("-----BEGIN PGP PUBLIC KEY BLOCK-----"));
 		assertTrue(read(dir, "merchantpriv.ssh").startsWith("-----BEGIN RSA PRIVATE KEY-----"));
 		assertTrue(read(dir, "merchantpub.ssh").startsWith("ssh-rsa "));
+	}
+
+	@Test
+	void helpWritesNoKeys(@TempDir File dir) throws Exception {
+		JavaProgram.run(dir, MSDKKeyPairGenerator.class.getName(), "help", new File(dir, "shop").getPath());
+		assertFalse(new File(dir, "shoppriv.ssh").exists());
+		assertFalse(new File(dir, "shoppub.ssh").exists());
 	}
 }
