@@ -13,7 +13,7 @@ public class GatewayErrorServletSim extends HttpServletSim {
 	@Override
 	protected void writeData(HttpServletResponse response, SimData.ConfigEntry entry, byte[] data)
 	{
-		if (entry.getHttpStatusCode() == 412) {
+		if (entry.getHttpStatusCode() == HttpServletResponse.SC_PRECONDITION_FAILED) {
 			response.setHeader("Error-Code", "302");
 			response.setHeader("Error-Reason", "Merchant not set up");
 		}

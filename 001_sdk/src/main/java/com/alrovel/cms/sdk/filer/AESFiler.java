@@ -488,7 +488,7 @@ public class AESFiler implements FilerIF
 	 */
 	public long getStartPosition() {
 		// Equals the 165-byte header size used by readHeader.
-		return 165L;
+		return FileHeader.LENGTH;
 	}
 
 	/**
@@ -997,9 +997,9 @@ public class AESFiler implements FilerIF
 	 */
 	private void readHeader() throws IOException
 	{
-		byte headerBytes[] = new byte[165];
+		byte headerBytes[] = new byte[FileHeader.LENGTH];
 		// The header is a fixed 165 bytes; after this read the pointer is at the first record.
-		fileStream.read(headerBytes, 0, 165);
+		fileStream.read(headerBytes, 0, FileHeader.LENGTH);
 	    header = new FileHeader(headerBytes);
 	}
 }

@@ -314,7 +314,7 @@ public class FileHeader {
 		batchClosed = temp.equals("1");
 		version = buffer.substring(20, 40).trim();
 
-		salt = new byte[20];
+		salt = new byte[SALT_LENGTH];
 		// The salt is copied from the raw bytes, not the decoded string, so its bytes survive any
 		// charset decoding.
 		for (int i = 40; i < 60; i++) {

@@ -118,7 +118,7 @@ public class TCPConnectServerSim extends SimServerBase
 						// The response always ends with a CR (13); the data must not be empty.
 						if (data[data.length - 1] != 13)
 							outlen++;
-						newbufLen = outlen + 4;					
+						newbufLen = outlen + CommUtils.INTSIZE;					
 
 						// Big-endian length prefix that excludes itself: 100 bytes without a
 						// trailing CR give outlen 101 and a 105-byte buffer.
@@ -137,7 +137,7 @@ public class TCPConnectServerSim extends SimServerBase
 
 						recvBuf.flip();
 						outlen = offset + configData.getResponseData().length < recvBuf.remaining() ? recvBuf.remaining() : offset + configData.getResponseData().length;
-						newbufLen = outlen + 4;
+						newbufLen = outlen + CommUtils.INTSIZE;
 						retval = ByteBuffer.allocate(newbufLen);
 						retval.putInt(outlen);
 

@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
 import java.nio.channels.CancelledKeyException;
+import java.nio.channels.SelectionKey;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -265,10 +266,9 @@ public class ProxyServer
 
         selector = recycleSelector(selector);
         
-        // 1 = read interest, 16 = accept interest
-        registerSocks(selector, clientSide,   1);
-		registerSocks(selector, serverSide,   1);
-		registerSocks(selector, acceptors,    16);
+        registerSocks(selector, clientSide,   SelectionKey.OP_READ);
+		registerSocks(selector, serverSide,   SelectionKey.OP_READ);
+		registerSocks(selector, acceptors,    SelectionKey.OP_ACCEPT);
 
         if (other != null)
     	{
@@ -277,7 +277,7 @@ public class ProxyServer
                 other.configureBlocking(false);
                 restoreBlocking = true;
             }
-    		key = other.register(selector, 1);
+    		key = other.register(selector, SelectionKey.OP_READ);
     	}
         
     	try
@@ -3132,8 +3132,7 @@ public class ProxyServer
 
     	try
     	{
-    	    // 1 = read interest
-    	    key = channel.register(sel, 1);
+    	    key = channel.register(sel, SelectionKey.OP_READ);
     	}
         catch (Exception ex)
     	{

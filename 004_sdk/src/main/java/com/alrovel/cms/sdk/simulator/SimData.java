@@ -15,6 +15,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -182,7 +183,7 @@ public class SimData {
         private byte[] responseData = null;
         private String responseFile = null;
         private String execute = null;
-        private int httpStatusCode = 200;
+        private int httpStatusCode = HttpServletResponse.SC_OK;
         private boolean cacheFile = true;
 
         public String getResponseFile() {

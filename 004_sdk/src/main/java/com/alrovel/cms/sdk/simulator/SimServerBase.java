@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
+import java.nio.channels.SelectionKey;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -353,8 +354,7 @@ public abstract class SimServerBase
                 sel.open();
                 setSelector(sel);
             }
-            // 1 = read interest
-            SelectionKeyWrapper key = channel.register(sel, 1);
+            SelectionKeyWrapper key = channel.register(sel, SelectionKey.OP_READ);
             if (key != null) {
                 // A timeout of 0 means none: this blocks until the channel is readable.
                 sel.select(0);
@@ -523,8 +523,7 @@ public abstract class SimServerBase
                 SelectionKeyWrapper     key = null;
 
                 try {
-                    // 1 = read interest
-                    key = channel.register(sel, 1);
+                    key = channel.register(sel, SelectionKey.OP_READ);
                 }    catch (Exception ex) {
                         logger.warn("While registering a select key, " +
                             "Got exception: " + ex.getClass().toString() +
