@@ -165,7 +165,7 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
                             NameValuePair[] pairs = cookies[j].getParameters();
                             StringBuilder params = new StringBuilder();
                             for (int i1 = 0; i1 < pairs.length; i1++) {
-                                params.append("; " + ((NameValuePair) pairs[i1]).toString());
+                                params.append("; " + pairs[i1].toString());
                             }
                             method.addHeader("Cookie",
                                     cookies[j].getName() + "=" + cookies[j].getValue() + params.toString());

@@ -678,7 +678,7 @@ public abstract class SimServerBase
             
             logger.debug("Number of seconds elapsed: " + duration + 
                 " responseCount: " + getResponseCount());
-            trans = (float)getResponseCount()*1000/(float)(end - start);
+            trans = (float)getResponseCount()*1000/(end - start);
             logger.debug("Transactions/sec = " + trans);
         } else {
             logger.debug("No transactions processed");

@@ -571,7 +571,7 @@ public class BatchConverter extends Converter implements BatchConverterIF {
         int totalNumberOfFields = 0;
         // The loop follows the format's field list. Data beyond it becomes ExtraField elements.
         for (int i = 0; i < format.getFields().size(); i++) {
-            Field field = (Field) format.getFields().get(i);
+            Field field = format.getFields().get(i);
             // A null entry ends the field list.
             if (field == null) {
                 break;    // finished processing data

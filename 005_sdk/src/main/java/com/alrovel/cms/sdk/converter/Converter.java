@@ -217,10 +217,10 @@ public class Converter implements ConverterIF {
         if ((bitmap != null)
                 && format.getBitMapFormat() != BitMapType.Hex
                 && !format.getFormatList().isEmpty()
-                && ((Format) format.getFormatList().get(0)).getName()
+                && format.getFormatList().get(0).getName()
                 .equals(MESSAGE_HEADER)) {
             byte[] bitSet = bitmap.bitSetToBytes();
-            Format header = (Format) format.getFormatList().get(0);
+            Format header = format.getFormatList().get(0);
             convertedData.insert(bitSet, header.getLength());
             maskedConvertedData.insert(bitSet, header.getLength());
         }
@@ -259,7 +259,7 @@ public class Converter implements ConverterIF {
                     // is inserted after the header later on; otherwise it
                     // goes here.
                     if (format.getFormatList().isEmpty() ||
-                            !((Format) format.getFormatList().get(0)).getName().
+                            !format.getFormatList().get(0).getName().
                                     equals(MESSAGE_HEADER)) {
                         convertedData.append(bitSet);
                         maskedConvertedData.append(bitSet);

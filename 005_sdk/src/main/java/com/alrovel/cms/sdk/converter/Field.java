@@ -269,7 +269,7 @@ public class Field
   public String[] getAliasList() throws ConverterException
   {
     isValid();
-    return (String[])aliases.toArray(new String[0]);
+    return aliases.toArray(new String[0]);
   }
 
   public int getPosition()

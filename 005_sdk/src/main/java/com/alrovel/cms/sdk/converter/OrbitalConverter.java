@@ -478,7 +478,7 @@ public class OrbitalConverter implements OnlineConverterIF {
       List<DataElement> elements = new ArrayList<DataElement>();
       for(int i = 0; i < node.getChildNodes().getLength(); i++) {
         nodeName = null;
-        child = (Node)node.getChildNodes().item(i);
+        child = node.getChildNodes().item(i);
         if(child.getNodeType() == Node.ELEMENT_NODE) {
           nodeName = child.getNodeName();
           //get the node's text value and add to formatted xml
@@ -522,7 +522,7 @@ public class OrbitalConverter implements OnlineConverterIF {
     try {
       for(int i = 0; i < node.getChildNodes().getLength(); i++) {
         nodeName = null;
-        Node child = (Node)node.getChildNodes().item(i);
+        Node child = node.getChildNodes().item(i);
         if(child.getNodeType() == Node.ELEMENT_NODE) {
           nodeName = child.getNodeName();
 

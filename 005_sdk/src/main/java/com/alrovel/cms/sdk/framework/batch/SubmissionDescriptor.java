@@ -504,7 +504,7 @@ public class SubmissionDescriptor extends DispatcherBase implements SubmissionDe
         // The header type is checked and the header written as the first record before the batch
         // counts as created.
         setHeader(header);
-        batchHeader = (RequestImplIF) header;
+        batchHeader = header;
         batchCreated = true;
         // The header becomes the only record counted, whatever record count the writer returned
         // for it.
