@@ -69,9 +69,7 @@ public class AdapterUtils {
    public static String getStackTrace(Exception ex) {
     	StringWriter sw = new StringWriter();
 	    ex.printStackTrace(new PrintWriter(sw));
-	    String trace = sw.toString();
-	    
-	    return trace;
+	    return sw.toString();
     }
    
    /**
@@ -103,8 +101,7 @@ public class AdapterUtils {
 		HttpEntity entity = response.getEntity();
 		// UTF-8 is only the fallback. A charset declared in the response's Content-Type takes
 		// precedence.
-		String val = EntityUtils.toString(entity, "UTF-8");  
-		 return val;
+		return EntityUtils.toString(entity, "UTF-8");
 	}
     /**
      * Accepts a String giving a file name and returns a ContentType object that identifies the proper subclass

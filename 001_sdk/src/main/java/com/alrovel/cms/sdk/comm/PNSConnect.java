@@ -69,8 +69,7 @@ public class PNSConnect extends TCPBase implements CommIF {
             throws CommException {
 
         byte[] outstr = args.getData();
-        ClientInfo cInfo = null;
-        cInfo = getConnection();
+        ClientInfo cInfo = getConnection();
 
         CommArgs response = null;
         byte[] respBytes = null;

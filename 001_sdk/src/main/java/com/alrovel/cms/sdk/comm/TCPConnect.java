@@ -52,8 +52,7 @@ public class TCPConnect extends TCPBase implements CommIF{
     public CommArgs completeTransaction(CommArgs args)
     throws CommException {
         byte [] outstr = args.getData();
-        ClientInfo cInfo = null;
-        cInfo = this.getConnection();
+        ClientInfo cInfo = this.getConnection();
         if(cInfo == null) {
             throw new CommException(Error.CONNECT_FAILURE, "could not connect to host: " + 
                     this.getHost() + " port: " + this.getPort());

@@ -55,8 +55,7 @@ public class ConverterFactory implements ConverterFactoryIF {
 	public RequestIF makeRequest(RequestIF request) {
 		// The argument must be a Request or a subclass; any other RequestIF throws
 		// ClassCastException. The result is a new Request object built from it.
-		Request r1 = new Request((Request) request);
-		return r1;
+		return new Request((Request) request);
 	}
 	
 	@Override

@@ -1119,8 +1119,7 @@ public class ProxyServer
             }
 	        for (String idstr : removeList)
             {
-                ConnectionInfo cinfo = null;
-                cinfo = waitQ.get(idstr);
+                ConnectionInfo cinfo = waitQ.get(idstr);
                 // if we did not remove the wait queue id earlier, we need to remove
                 // it now.
                 if (clientSideConn != null && clientSideConn.getOutstanding() == 0)
@@ -3221,8 +3220,7 @@ public class ProxyServer
     	}
         catch (Exception ex)
         {
-            String home = null;
-            home = System.getProperty("MSDK_HOME");
+            String home = System.getProperty("MSDK_HOME");
             if (home == null)
             {
                 home = getenv("MSDK_HOME");

@@ -769,8 +769,7 @@ public abstract class SimServerBase
                 if (getStartTime() == 0) {
                     setStartTime(System.currentTimeMillis());
                 }
-                ByteBuffer inbuf = null;
-                inbuf = receiveMessage(info, true);
+                ByteBuffer inbuf = receiveMessage(info, true);
 
                 // Nothing was read: block until the channel is readable, then try again.
                 if ((inbuf == null) ||

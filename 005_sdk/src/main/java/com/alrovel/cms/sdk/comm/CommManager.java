@@ -124,8 +124,7 @@ public class CommManager implements CommManagerIF {
         CommArgs retval = null;
 	
         ConfigurationData cdata = args.getConfigData();
-        CommIF commObject = null;
-        commObject = getCommObject(cdata, true);
+        CommIF commObject = getCommObject(cdata, true);
 		
         if (commObject == null) {
             String str = "Unknown module type: ";

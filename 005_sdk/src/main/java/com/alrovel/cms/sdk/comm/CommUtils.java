@@ -1112,8 +1112,7 @@ public class CommUtils {
 	 * "a\,b". Returns null without "CN=".
 	 */
 	public static String getCN(String dn) {
-		int i = 0;
-		i = dn.indexOf("CN=");
+		int i = dn.indexOf("CN=");
 		if (i == -1)	return null;
 		
 		dn = dn.substring(i + 3);

@@ -185,8 +185,7 @@ public class PNSUpload extends TCPBase implements CommIF {
 	 * close - connection of a single batch
 	============================================*/
 	protected void close(String batchID) throws CommException {
-		ClientInfo cInfo = null;
-		cInfo = uploadList.get(batchID);
+		ClientInfo cInfo = uploadList.get(batchID);
 		// The entry is removed before closing, so a close that throws still leaves the batch
 		// unregistered.
 		uploadList.remove(batchID);

@@ -730,8 +730,7 @@ public class ConfigurationData {
 	 * @return a String value representing the field
 	 */
 	public String getString(String name, String defaultValue) {
-		String retval = stringToStringDefault(getField(name), defaultValue);
-		return retval;
+		return stringToStringDefault(getField(name), defaultValue);
 	}
 	
 	/**

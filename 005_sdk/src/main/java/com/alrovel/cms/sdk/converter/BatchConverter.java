@@ -525,8 +525,7 @@ public class BatchConverter extends Converter implements BatchConverterIF {
         // The raw bytes are taken before the trailing record delimiter is stripped below.
         byte[] rawData = resp.getBytes();
 
-        ConverterArgs args = null;
-        args = new ConverterArgs();
+        ConverterArgs args = new ConverterArgs();
         ResponseImplIF response = this.makeResponse();
 
         Format containerFormat = getContainerFormat();

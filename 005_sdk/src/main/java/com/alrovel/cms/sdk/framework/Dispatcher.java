@@ -345,9 +345,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 			request.getTransactionControlValues().setValue("AuthMid", requestMID);
 			request.getTransactionControlValues().setValue("AuthTid", requestTID);
 		}
-		String key = buildPNSUploadKey(requestMID, requestTID, request.getConfig());
-		
-		return key;
+		return buildPNSUploadKey(requestMID, requestTID, request.getConfig());
 	}
 
 	// HTTPSUpload keeps an upload under the MID and TID zero-padded to 12 and 3 digits (as
@@ -895,8 +893,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 				throw new DispatcherException(Error.FILE_NOT_FOUND,msg.toString());
 			}
 
-			SubmissionDescriptorIF sub = factory.openSubmission(path,password,configData);
-			return sub;
+			return factory.openSubmission(path,password,configData);
 
 		} catch(DispatcherException ex) {
 
@@ -925,8 +922,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 		try {
 
-			SubmissionDescriptorIF sub = factory.openSubmission(file,password,configData);
-			return sub;
+			return factory.openSubmission(file,password,configData);
 
 		} catch(DispatcherException ex) {
 
@@ -1303,9 +1299,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 			try {
 
 				BatchProcessorIF processor = factory.makeBatchProcessor(configData.getProtocol());
-				ResponseDescriptorIF rdif = processor.receiveResponse( responseType, configData);
-
-				return rdif;
+				return processor.receiveResponse( responseType, configData);
 
 			} catch(DispatcherException ex) {
 
@@ -1384,9 +1378,7 @@ public class Dispatcher extends DispatcherBase implements DispatcherIF {
 
 				FileWrapperIF pgpWrapper = factory.makeFileWrapper(pgpFile, configData);
 				FileWrapperIF aesWrapper = factory.makeFileWrapper(aesFile, configData);
-				ResponseDescriptorIF rdif = processor.receiveResponse( responseType, pgpWrapper, aesWrapper, configData);
-
-				return rdif;
+				return processor.receiveResponse( responseType, pgpWrapper, aesWrapper, configData);
 
 			} catch(DispatcherException ex) {
 

@@ -286,8 +286,7 @@ public class OrbitalRequest extends RequestBase implements RequestIF, RequestImp
 	{
 		try
 		{
-			OnlineConverterIF converter = null;
-			converter = this.factory.makeOnlineConverter(this.getConfig(), this.getMessageType());
+			OnlineConverterIF converter = this.factory.makeOnlineConverter(this.getConfig(), this.getMessageType());
 			
 			ConverterArgs args = converter.convertRequest(this);
 			return args.getMaskedRequest();

@@ -106,8 +106,7 @@ public class TemplateInfo {
     {
         try
         {
-            Document document = loader.loadFromFile(filename);
-            return document;
+            return loader.loadFromFile(filename);
         }
         catch (Exception ex)
         {

@@ -135,8 +135,7 @@ public interface RequestIF
                 // getField sees only public fields, so only the constants below can match, never
                 // the private name or counter fields.
                 Field theField = theClass.getField(err_name);
-                Error retObj = (Error)theField.get(null);
-                return retObj;
+                return (Error)theField.get(null);
             }
             catch (Exception e)
             {

@@ -17,7 +17,6 @@ public class GetDestinationHost extends TransUtil implements TranslationIF {
         ConnectionInfo info = (ConnectionInfo)connInfo;
         // The reply carries the host saved for this connection. If that host is null, the result
         // is a copy of the command with the same length.
-        byte[] retval = createDestinationMsg(info, msg, info.getLastDestHost());
-        return retval;
+        return createDestinationMsg(info, msg, info.getLastDestHost());
     }
 }

@@ -17,7 +17,6 @@ public class GetDestinationPort extends TransUtil implements TranslationIF {
         ConnectionInfo info = (ConnectionInfo)connInfo;
         // The reply carries the port saved for this connection. If that port is null, the result
         // is a copy of the command with the same length.
-        byte[] retval = createDestinationMsg(info, msg, info.getLastDestPort());
-        return retval;
+        return createDestinationMsg(info, msg, info.getLastDestPort());
     }
 }

@@ -307,9 +307,7 @@ public class FileWrapper implements FileWrapperIF {
       if (path == null) {
          throw new DispatcherException(DispatcherIF.Error.FILE_NOT_FOUND, "The file could not be found. File=" + filename);
       }
-      File file = new File(path);
-
-      return file;
+      return new File(path);
    }
 
    /**

@@ -483,8 +483,7 @@ public class Metrics
 		String retValue = Utils.getXPathValue(doc,key);
 		try
 		{
-			int retInt = Integer.parseInt (retValue);
-			return retInt;
+			return Integer.parseInt (retValue);
 		}
 		catch (NumberFormatException ex)
 		{

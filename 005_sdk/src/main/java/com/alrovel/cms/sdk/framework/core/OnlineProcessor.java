@@ -109,8 +109,7 @@ public class OnlineProcessor extends DispatcherBase implements OnlineProcessorIF
 
             // Make a converter using the information passed to the plugin
             // and the message format and version.
-            OnlineConverterIF converter = null;
-            converter = factory.makeOnlineConverter(request.getConfig(), request.getMessageType());
+            OnlineConverterIF converter = factory.makeOnlineConverter(request.getConfig(), request.getMessageType());
 
             // set the content type as required by O/LLZ
             if (messageFormat == MessageFormat.ORB)
@@ -373,11 +372,9 @@ public class OnlineProcessor extends DispatcherBase implements OnlineProcessorIF
     	}
     	if (controls != null && engineLogger.isDebugEnabled())
             engineLogger.debug(controls.dumpFieldValues());
-        CommArgs args = null;
-        args = new CommArgs(payload, configData, controls);
+        CommArgs args = new CommArgs(payload, configData, controls);
         try {
-            CommArgs result = comm.completeTransaction(args);
-            return result;
+            return comm.completeTransaction(args);
         } catch (CommException ex) {
             engineLogger.error(ex.getMessage(), ex);
             throw new DispatcherException(ex);

@@ -1350,8 +1350,7 @@ public class DispatcherFactory implements DispatcherFactoryIF {
 		// exception.
 		InputStream xmlStr = FileHandler.getFileAsInputStream(this, fileName);
 		try {
-			Document document = builder.parse(xmlStr);
-			return document;
+			return builder.parse(xmlStr);
 		} finally {
 			if (xmlStr != null) {
 				xmlStr.close();
