@@ -4,7 +4,6 @@ import com.alrovel.cms.sdk.framework.CommModule;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

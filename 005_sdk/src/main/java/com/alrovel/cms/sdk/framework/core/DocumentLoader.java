@@ -4,7 +4,6 @@ import com.alrovel.cms.sdk.common.FileHandler;
 import com.alrovel.cms.sdk.common.Utils;
 import com.alrovel.cms.sdk.framework.interfaces.DocumentLoaderIF;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
