@@ -126,7 +126,7 @@ public class HTTPSConnect extends HTTPSBase implements CommIF {
 
         CommArgs response = null;
         HttpWrapper httpClient = null;
-        byte[] respStr = null;
+        byte[] respBytes = null;
         Header[] headers = null;
         HttpHost target = null;
         HttpClientContext context = HttpClientContext.create();
@@ -179,9 +179,9 @@ public class HTTPSConnect extends HTTPSBase implements CommIF {
                 }
 
                 try {
-                    respStr = handleResponse(httpClient);
+                    respBytes = handleResponse(httpClient);
                     headers = httpClient.getAllHeaders();
-                    getLogger().debug("Received " + respStr.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
+                    getLogger().debug("Received " + respBytes.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
                     break;
                 } catch (CommException e) {
                     clientFailure(target);
@@ -203,7 +203,7 @@ public class HTTPSConnect extends HTTPSBase implements CommIF {
 
         }
 
-        response = new CommArgs(respStr, headers);
+        response = new CommArgs(respBytes, headers);
 
         // The success is recorded only after a response was read, which keeps the primary/failover
         // choice on the next call.

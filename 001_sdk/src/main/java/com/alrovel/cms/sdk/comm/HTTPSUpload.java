@@ -110,7 +110,7 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
 
         CommArgs response = null;
         HttpWrapper httpClient = null;
-        byte[] respStr = null;
+        byte[] respBytes = null;
         TransactionControlValues control = request.getControlValues();
         Header[] headers = null;
         HttpPost method = null;
@@ -195,9 +195,9 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
                 }
 
                 try {
-                    respStr = handleResponse(httpClient);
+                    respBytes = handleResponse(httpClient);
                     headers = httpClient.getAllHeaders();
-                    getLogger().debug("Received " + respStr.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
+                    getLogger().debug("Received " + respBytes.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
                     break;
                 } catch (CommException e) {
                     requestSent = (Boolean) context.getAttribute("http.request_sent");
@@ -234,11 +234,11 @@ public class HTTPSUpload extends HTTPSBase implements CommIF {
             cookieList.remove(uploadID);
         }
 
-        if (respStr != null && target != null) {
-            getLogger().debug("Received " + respStr.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
+        if (respBytes != null && target != null) {
+            getLogger().debug("Received " + respBytes.length + " bytes from: " + target.getHostName() + ":" + target.getPort());
         }
 
-        response = new CommArgs(respStr, headers);
+        response = new CommArgs(respBytes, headers);
 
         return response;
 

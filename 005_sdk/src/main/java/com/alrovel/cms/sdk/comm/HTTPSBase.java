@@ -673,22 +673,22 @@ public abstract class HTTPSBase extends CommBase {
 		if (respLine != null) {
 			respCode = respLine.getStatusCode();
 		}
-		byte[] respStr = null;
+		byte[] respBytes = null;
 		IOException readErr = null;
 		try {
 			// A failure reading the body is reported after the status check. Other failures lead
 			// to an empty array rather than null.
-			respStr = EntityUtils.toByteArray(client.getEntity());
+			respBytes = EntityUtils.toByteArray(client.getEntity());
 		} catch (IOException ex) {
 			readErr = ex;
 		} catch (Exception ex) {
 		}
 		String holder = "HTTP response code " + respCode;
-		if (respStr != null) {
+		if (respBytes != null) {
 			// Decoded with the platform default charset, only for the error message.
-			holder += ": " + new String(respStr);
+			holder += ": " + new String(respBytes);
 		} else {
-			respStr = new byte[0];
+			respBytes = new byte[0];
 		}
 		if (respCode > 0) {
 			this.evaluateResponse(respCode, holder, client);
@@ -697,7 +697,7 @@ public abstract class HTTPSBase extends CommBase {
 			throw new CommException(CommIF.Error.READ_FAILURE,
 					"Failed to read response body", readErr);
 		}
-		return respStr;
+		return respBytes;
 	}
 
 	protected void dumpHeaders(Header[] headers) {
