@@ -511,7 +511,7 @@ public class Format {
      * A format counts as delimited if it or its parent has a delimited response type. An empty
      * parent throws from its getter, which is taken here as not delimited.
      */
-    public boolean isDelmitedFormat() {
+    public boolean isDelimitedFormat() {
         if (this.delimitedResponseType != null) {
             return true;
         } else {

@@ -526,7 +526,7 @@ public class Format
      * Looks only at this format and its direct parent. An empty parent throws in its getter, which
      * is treated as not delimited.
      */
-    public boolean isDelmitedFormat() {
+    public boolean isDelimitedFormat() {
 		if (delimitedResponseType != null)
 			return true;
 		try {

@@ -464,7 +464,7 @@ public class ResponseTemplate extends ConverterTemplate {
         // A non-empty DFRDelimiter from configData overrides the dfrDelimiter field for this call
         // only, without changing the field.
         CommModule module = configData.getProtocol();
-        if (!format.isDelmitedFormat()) {
+        if (!format.isDelimitedFormat()) {
             return null;
         }
         if (module == CommModule.TCPBatch || module == CommModule.SFTPBatch) {
@@ -500,7 +500,7 @@ public class ResponseTemplate extends ConverterTemplate {
      */
     public String getFieldDelimiterOld(String formatData, Format format, CommModule module, String protDFRDelim)
             throws ConverterException {
-        if (!format.isDelmitedFormat()) {
+        if (!format.isDelimitedFormat()) {
             return null;
         }
         if (module == CommModule.TCPBatch || module == CommModule.SFTPBatch) {
