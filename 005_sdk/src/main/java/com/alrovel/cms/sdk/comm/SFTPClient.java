@@ -37,7 +37,7 @@ public class SFTPClient {
     private SFTPWrapper sftpObj = null;
     private String pword = null;
     private String privateKeyLoc = null;
-    private String pfrase = null;
+    private String passphrase = null;
     private Map<String, String> fingerPrintMap = new LinkedHashMap<String, String>();
     private Logger engineLogger;
     private String remoteDirName = null;
@@ -124,13 +124,13 @@ public class SFTPClient {
      * Sets private key and the pass phrase used to create it, if any.
      *
      * @param prvtKeyLoc private key location
-     * @param pssPhase   pass phase used for creating the private key
+     * @param passphrase   passphrase used for creating the private key
      *                   if any
      */
 
-    void setPrivateKey(String prvtKeyLoc, String pssPhase) {
+    void setPrivateKey(String prvtKeyLoc, String passphrase) {
         this.privateKeyLoc = prvtKeyLoc;
-        this.pfrase = pssPhase;
+        this.passphrase = passphrase;
         if (prvtKeyLoc != null)
             engineLogger.debug("SSH private key location is" + prvtKeyLoc);
         else
@@ -171,7 +171,7 @@ public class SFTPClient {
             if (proxy != null) sftpObj.setProxy(proxy);
             // A password takes precedence; the private key is used only when no password is set.
             if (pword != null) sftpObj.setPassword(pword);
-            else sftpObj.addIdentity(privateKeyLoc, pfrase);
+            else sftpObj.addIdentity(privateKeyLoc, passphrase);
 
             Properties sftpConfig = new Properties();
             // With "ask", JSch passes unknown host keys to userInfo.promptYesNo, which decides
