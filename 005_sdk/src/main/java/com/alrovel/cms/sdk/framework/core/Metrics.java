@@ -272,7 +272,7 @@ public class Metrics
     return toBase64 ( pointOfEntry, runtimeIndex, service, serviceFormat, origin, osIndex, commMode, sdkVersionIndex);
   }
   
-  public static String toBase64 (PointOfEntry pointOfEntry, int runtimeIndex, Service service, ServiceFormat serviceFormat, MessageOrigin messageOrigin, int osi, CommMode cm, int svi)
+  public static String toBase64 (PointOfEntry pointOfEntry, int runtimeIndex, Service service, ServiceFormat serviceFormat, MessageOrigin messageOrigin, int osIndex, CommMode commMode, int sdkVersionIndex)
   {
 
     byte[] digit = new byte[4];
@@ -283,7 +283,7 @@ public class Metrics
     // of a hash.
     if (pointOfEntry.ordinal() > 3 || runtimeIndex > 3 || service.ordinal() > 3 ||
     		serviceFormat.ordinal() > 7 || messageOrigin.ordinal() > 1 ||
-    		osi > 63 || cm.ordinal() > 2 || cm.ordinal() < 1 || svi > 127 )
+    		osIndex > 63 || commMode.ordinal() > 2 || commMode.ordinal() < 1 || sdkVersionIndex > 127 )
     	return defaultVersionString;
     
     // Packs 24 bits, high to low: poe 2, cm 1, runtime 2, service 2, format 3, origin 1, os 6,
@@ -292,7 +292,7 @@ public class Metrics
     int bitmap = pointOfEntry.ordinal();
     bitmap <<= 1;
     // Only ordinals 1 and 2 pass the check above, so the mode is stored as 0 or 1.
-    bitmap |= (cm.ordinal() - 1);
+    bitmap |= (commMode.ordinal() - 1);
     bitmap <<= 2;
     bitmap |= runtimeIndex;
     bitmap <<= 2;
@@ -302,9 +302,9 @@ public class Metrics
     bitmap <<= 1;
     bitmap |= messageOrigin.ordinal();
     bitmap <<= 6;
-    bitmap |= osi;
+    bitmap |= osIndex;
     bitmap <<= 7;
-    bitmap |= svi;
+    bitmap |= sdkVersionIndex;
     
     try
     {
