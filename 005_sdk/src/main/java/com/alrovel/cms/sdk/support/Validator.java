@@ -20,9 +20,9 @@ import java.util.Map;
 public class Validator {
 	private final String version = "1.0.0";
 	private final String eol = System.getProperty("line.separator");
-	private BufferedWriter file = null;
+	private BufferedWriter report = null;
 	private String sdkHome = null;
-	private String configFile = null;			
+	private String sdkJarPath = null;			
 
 	/** Writes the report {@code SDKReport-<date>.txt} into the working directory. */
 	public static void main(String[] args) throws IOException {
@@ -34,8 +34,7 @@ public class Validator {
 	// Constructor
 	public Validator() {
 		try {
-			FileWriter fstream = new FileWriter(getFileName(), false);
-			file = new BufferedWriter(fstream);
+			report = new BufferedWriter(new FileWriter(getFileName(), false));
 			writeln("Acme SDK Validator MSDK Java Report");
 			writeln();
 			System.out.println("Acme SDK Validator, Version " + version);
@@ -43,7 +42,7 @@ public class Validator {
 			System.out.println("Copyright" + " (c)2017" + ", Example Holdings, LLC. All rights reserved");
 			System.out.println();
 		} catch (Exception e) {
-			// If opening fails, file stays null; writeln() and close() allow for that.
+			// If opening fails, report stays null; writeln() and close() allow for that.
 			System.err.println("Error: " + e.getMessage());
 		}
 	}
@@ -60,8 +59,8 @@ public class Validator {
 	}
 
 	public void close() throws IOException {
-		if (file != null) {
-			file.close();
+		if (report != null) {
+			report.close();
 		}
 	}
 
@@ -97,13 +96,13 @@ public class Validator {
 	private void writeln(String format, Object... args) throws IOException {
 		// With no args the text is written verbatim, so a '%' in file contents or stack traces is
 		// never parsed as a format specifier.
-		if (file == null) {
+		if (report == null) {
 			return;
 		}
 		if (args.length == 0) {
-			file.write(format + eol);
+			report.write(format + eol);
 		} else {
-			file.write(String.format(format, args) + eol);
+			report.write(String.format(format, args) + eol);
 		}
 	}
 
@@ -140,18 +139,18 @@ public class Validator {
 		try {
 			sdkHome = System.getenv("MSDK_HOME");
 			String logDir = System.getenv("MSDK_LOGDIR");
-			String path = configFile;
+			String path = sdkJarPath;
 
 			writeln("MSDK_HOME=%s", sdkHome);
 			writeln("MSDK_LOGDIR=%s", logDir);
 
-			// Without configFile the jar is looked up under MSDK_HOME, or else relative to the
+			// Without sdkJarPath the jar is looked up under MSDK_HOME, or else relative to the
 			// working directory.
-			if (isEmpty(configFile) && !isEmpty(sdkHome)) {
+			if (isEmpty(sdkJarPath) && !isEmpty(sdkHome)) {
 				path = sdkHome + "/lib/jpmc-msdk.jar";
 			}
 
-			if (isEmpty(configFile) && isEmpty(sdkHome)) {
+			if (isEmpty(sdkJarPath) && isEmpty(sdkHome)) {
 				path = "../lib/jpmc-msdk.jar";
 			}
 
