@@ -692,17 +692,17 @@ public interface DispatcherFactoryIF {
    //                                makeRuleEngine                    //
    //////////////////////////////////////////////////////////////////////
    /**
-    * Constructs a new RuleEngineIF object and links it with the specified
-    * configuration name.
+    * Constructs a new RuleEngineIF object with the rules of the specified
+    * response type.
     *  
-    * @param configName   The name to load the configuration under.
+    * @param responseType   The response type whose engine is loaded.
     * 
     * @return The new RuleEngineIF object.
     *  
     * @throws Exception 
     */
    
-   RuleEngineIF makeRuleEngine(String configName) throws Exception;
+   RuleEngineIF makeRuleEngine(String responseType) throws Exception;
 
 	   		
 	 /**
