@@ -677,17 +677,17 @@ public class SubmissionDescriptor extends DispatcherBase implements SubmissionDe
           {
             try
               {
-            if (fileWriter != null)
-              {
-                // close(false) here, while closeBatch finishes the file with close(true).
-                fileWriter.close(false);
-              }
+                if (fileWriter != null)
+                  {
+                    // close(false) here, while closeBatch finishes the file with close(true).
+                    fileWriter.close(false);
+                  }
               } finally
               {
-        if (fileReader != null)
-          {
-            fileReader.close();
-          }
+                if (fileReader != null)
+                  {
+                    fileReader.close();
+                  }
               }
         } catch (FilerException ex)
           {
