@@ -121,24 +121,24 @@ public class MSDKKeyPairGenerator {
       // A null passphrase is passed as an empty char array, so the secret key is still written in
       // the encrypted form.
       try {
-      if (passPhrase == null) {
-          exportKeyPair(privateStream,
-        		  publicStream,
-        		  signingKeyPair,
-        		  identity,
-        		  new char[] {},
-        		  armored);
-      } else {
-          exportKeyPair(privateStream,
-        		  publicStream,
-        		  signingKeyPair,
-        		  identity,
-        		  passPhrase.toCharArray(),
-        		  armored);
-      }
+         if (passPhrase == null) {
+             exportKeyPair(privateStream,
+           		  publicStream,
+           		  signingKeyPair,
+           		  identity,
+           		  new char[] {},
+           		  armored);
+         } else {
+             exportKeyPair(privateStream,
+           		  publicStream,
+           		  signingKeyPair,
+           		  identity,
+           		  passPhrase.toCharArray(),
+           		  armored);
+         }
       } finally {
-          privateStream.close();
-          publicStream.close();
+         privateStream.close();
+         publicStream.close();
       }
    }
    
