@@ -669,8 +669,7 @@ public class BatchConverter extends Converter implements BatchConverterIF {
 		int maskLength = field.getMaskLength() == -1 ? value.length() : field.getMaskLength();
 		if (field.getMaskJustification() == TextJustification.Left) {
 			// Left justification puts the mask first and keeps the value's tail: 16 digits with
-			// mask length 12 and '*' give twelve stars and the last four digits. Only this branch
-			// rewrites the entry in the masked record.
+			// mask length 12 and '*' give twelve stars and the last four digits.
 			String padded = Utils.padLeft("", field.getMaskWith().charAt(0), maskLength);
 			int diff = value.length() - padded.length();
 			if (diff > 0) {
@@ -684,7 +683,14 @@ public class BatchConverter extends Converter implements BatchConverterIF {
 			return padded;
 		}
 
-		return Utils.padRight(value, field.getMaskWith().charAt(0), maskLength);
+		// Right justification keeps the value's head and puts the mask last.
+		int diff = value.length() - maskLength;
+		String padded = Utils.padRight(diff > 0 ? value.substring(0, diff) : "", field.getMaskWith().charAt(0), Math.max(diff, 0) + maskLength);
+		if (fieldData.size() > index) {
+			fieldData.set(index, padded);
+		}
+
+		return padded;
 	}
 
 	/**

@@ -797,14 +797,20 @@ public class BatchConverter extends Converter implements BatchConverterIF {
             }
 
             if (fieldData.size() > index) {
-                // Only left-justified masks are written back into the masked data list.
                 fieldData.set(index, padded);
             }
 
             return padded;
         }
 
-        return Utils.padRight(value, field.getMaskWith().charAt(0), maskLength);
+        // Right masks keep the head and put the mask characters last.
+        int diff = value.length() - maskLength;
+        String padded = Utils.padRight(diff > 0 ? value.substring(0, diff) : "", field.getMaskWith().charAt(0), Math.max(diff, 0) + maskLength);
+        if (fieldData.size() > index) {
+            fieldData.set(index, padded);
+        }
+
+        return padded;
     }
 
     private void parseMultiColumnField(Field field, String value, DataElement parentElement) throws ConverterException {
