@@ -182,6 +182,11 @@ public class AdaptersTest {
 		assertTrue(reply.contains("\"id\":null") && reply.contains("Request does not contain a valid JSON-RPC id"), reply);
 		// a JsonServletException takes the DispatcherException reply, which has no result member
 		assertFalse(reply.contains("\"result\""), reply);
+		// a request with an id that fails a later check echoes the id and the check's code
+		reply = factory.getInstance(ContentType.JSON_RPC).sendToCore(
+				"{\"jsonrpc\":\"2.0\",\"id\":\"41\",\"params\":{\"control.Action\":\"ProcessTransaction\"}}",
+				new Metrics());
+		assertTrue(reply.contains("\"id\":\"41\"") && reply.contains("\"code\":\"-32601\""), reply);
 
 		Map<String, String> noAction = newTransaction("ORD3");
 		noAction.remove("control.Action");

@@ -89,10 +89,14 @@ public class JsonRpcAdapter extends NVPAdapterMultithreaded implements AdapterIF
 			if(logger.isDebugEnabled()) {
 				logger.debug(String.format("%s %s", getThreadID(), AdapterUtils.getStackTrace(ex)));
 			}
-			// jsonID is still null when parsing failed before it was extracted, and the reply then
-			// has "id": null. Every failure here is reported with INVALID_PARAMS, whatever code a
-			// JsonServletException carried.
-			retval = buildErrorResponse(jsonID, INVALID_PARAMS, ex);
+			// A JsonServletException carries the JSON-RPC code and the id validate read, if any.
+			// Other failures are reported with INVALID_PARAMS and the id extracted so far.
+			if (ex instanceof JsonServletException) {
+				JsonServletException jsonEx = (JsonServletException) ex;
+				retval = buildErrorResponse(jsonEx.getJsonId(), jsonEx.getCode(), ex);
+			} else {
+				retval = buildErrorResponse(jsonID, INVALID_PARAMS, ex);
+			}
 		} catch (Exception ex) { 
 			logger.error(String.format("%s %s", getThreadID(), ex.toString()));
 			if(logger.isDebugEnabled()) {
