@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alrovel.cms.sdk.common.RuleEngine;
+import com.alrovel.cms.sdk.common.Utils;
 import com.alrovel.cms.sdk.configurator.ConfigurationData;
+import com.alrovel.cms.sdk.framework.factory.DispatcherFactory;
 import com.alrovel.cms.sdk.framework.exceptions.DispatcherException;
 import com.alrovel.cms.sdk.framework.interfaces.RequestIF;
 import com.alrovel.cms.sdk.framework.interfaces.ResponseDescriptorIF;
@@ -14,6 +17,7 @@ import com.alrovel.cms.sdk.framework.interfaces.SubmissionDescriptorIF;
 import com.alrovel.cms.sdk.stubs.TCPBatchHostStub;
 
 import java.io.File;
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -22,6 +26,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * Batch submissions on the TCPBatch config: create, add, reopen, append, close and decrypt;
@@ -141,5 +147,23 @@ public class BatchSubmissionTest {
 		assertEquals("0000000002", response.getTotals().getField("FileOrderCount"));
 		assertEquals("123456", response.getTrailer().getField("PID"));
 		response.close();
+	}
+
+	@Test
+	void anEndReadRuleWaitsItsMinimumTimeFromTheMatch() throws Exception {
+		RuleEngine engine = new RuleEngine("Slow", new DispatcherFactory() {
+			@Override
+			public Document getEmbeddedDocument(String fileName) throws Exception {
+				return Utils.getSafeDocumentBuilder().parse(new InputSource(new StringReader("<RuleEngine><Engine name='Slow'>"
+						+ "<Rule name='End' method='match' pattern='\\r\\r' endRead='true' minTime='150'/></Engine></RuleEngine>")));
+			}
+		});
+		Thread.sleep(300);
+		engine.addData("FT0001\r\r".getBytes());
+		engine.setEndRead();
+		assertFalse(engine.isSatisfied());
+		Thread.sleep(300);
+		engine.setEndRead();
+		assertTrue(engine.isSatisfied());
 	}
 }

@@ -43,8 +43,7 @@ public class Rule
 		this.method = method;
 		this.pattern = pattern;
 		
-		// timeMatched starts at construction time, not at the first match; setTimeMatched replaces
-		// it.
+		// timeMatched starts at construction time; RuleEngine replaces it at the first match.
 		Calendar cal = Calendar.getInstance();
 		this.timeMatched = cal.getTime();
 	}

@@ -161,6 +161,10 @@ public class RuleEngine implements RuleEngineIF {
 					// The bytes are decoded with the platform default charset.
 					String buff = new String(buffer.get());
 					if (buff.indexOf(rule.getPattern()) != -1) {
+						// The first match starts the interval that setEndRead measures.
+						if (!rule.isPatternMatched()) {
+							rule.setTimeMatched(Calendar.getInstance().getTime());
+						}
 						rule.setPatternMatched(true);
 					}
 					if (rule.isPatternMatched() && !rule.isEndReadRequired()) {
