@@ -172,6 +172,10 @@ public class TcpConnectJobsTest {
 
 		assertError(DispatcherIF.Error.INVALID_REQUEST, () -> dispatcher.processRequest(null));
 		assertError(DispatcherIF.Error.INVALID_HEARTBEAT, () -> dispatcher.sendHeartbeat(null));
+
+		// request errors are also found by their display names
+		assertEquals(RequestIF.Error.XML_LOAD_ERROR, RequestIF.Error.getError("XMLLoadError"));
+		assertEquals(RequestIF.Error.FORMAT_DOES_NOT_EXISTS, RequestIF.Error.getError("FormatDoesNotExist"));
 	}
 
 	private static void assertError(DispatcherIF.Error error, Executable job) {

@@ -133,7 +133,15 @@ public interface RequestIF
             {
                 Class<Error> theClass = Error.class;
                 // getField sees only public fields, so only the constants below can match, never
-                // the private name or counter fields.
+                // the private name or counter fields. A constant's own display name matches
+                // first, as "XMLLoadError" and "FormatDoesNotExist" convert to no constant name.
+                for (Field constant : theClass.getFields())
+                {
+                    if (name.equals(constant.get(null).toString()))
+                    {
+                        return (Error)constant.get(null);
+                    }
+                }
                 Field theField = theClass.getField(err_name);
                 return (Error)theField.get(null);
             }
