@@ -844,7 +844,7 @@ public final class Utils {
 	}
 
 	/**
-	 * Build an SFTP server file name, PID.SDK&lt;name&gt;&lt;ddhhmmSSS&gt;.&lt;extension&gt;, the
+	 * Build an SFTP server file name, PID.SDK&lt;name&gt;&lt;ddHHmmSSS&gt;.&lt;extension&gt;, the
 	 * same way SFTPBatch does. The extension is FileExtension of the SFTPBatch configuration, or
 	 * "asc". Characters other than letters and digits are removed from each part.
 	 * @param configurator source of the SFTPBatch configuration
@@ -865,7 +865,7 @@ public final class Utils {
 		}
 
 		String fileName = validateSFTPFileName(pid) + ".SDK" + validateSFTPFileName(name)
-			+ new SimpleDateFormat("ddhhmmSSS").format(new Date()) + "." + validateSFTPFileName(extension);
+			+ new SimpleDateFormat("ddHHmmSSS").format(new Date()) + "." + validateSFTPFileName(extension);
 		if (fileName.length() > 31) {
 			return null;
 		}

@@ -241,9 +241,9 @@ public class SFTPBatch extends CommBase implements CommIF {
     }
 
 
-		/* SFTP File name Pattern: PID.SDK<submission name><ddhhmmSSS>.<extension> */
+		/* SFTP File name Pattern: PID.SDK<submission name><ddHHmmSSS>.<extension> */
     Calendar cal = Calendar.getInstance();
-    SimpleDateFormat sdf = new SimpleDateFormat("ddhhmmSSS");       
+    SimpleDateFormat sdf = new SimpleDateFormat("ddHHmmSSS");       
     // Removes all special characters from the pid, filename & extension
     String remoteFileName = Utils.validateSFTPFileName(sftpPid) + ".SDK"+ Utils.validateSFTPFileName(fileName)+ sdf.format(cal.getTime()) + "." + Utils.validateSFTPFileName(fileextension);
     
