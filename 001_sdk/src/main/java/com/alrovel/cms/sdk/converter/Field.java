@@ -119,9 +119,8 @@ public class Field {
 	}
 
 	/**
-	 * prefixValues and lengths get new lists. fields is a new list holding the same child Field
-	 * objects. aliases is the same list as the source's, so later alias changes on either object
-	 * show in both. start, next, matchParentField, parentFormat, the deprecated fields and
+	 * prefixValues, lengths and aliases get new lists. fields is a new list holding the same
+	 * child Field objects. start, next, matchParentField, parentFormat, the deprecated fields and
 	 * required are not copied and stay null.
 	 */
 	public Field(Field copy) {
@@ -164,7 +163,7 @@ public class Field {
 		arrayIndicator = copy.arrayIndicator;
 		multiColumn = copy.multiColumn;
 		fields = new ArrayList<Field>(copy.fields);
-		aliases = copy.aliases;
+		aliases = new ArrayList<String>(copy.aliases);
 	}
 
 	/**

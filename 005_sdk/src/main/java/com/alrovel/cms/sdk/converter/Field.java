@@ -60,7 +60,7 @@ public class Field
   }
 
   /**
-   * prefixValues, lengths and fields are copied into new lists, but the child Field objects in
+   * prefixValues, lengths, fields and aliases are copied into new lists, but the child Field objects in
    * them are shared. start, next, matchParentField, parentFormat and required are not copied and
    * keep their defaults.
    */
@@ -100,9 +100,7 @@ public class Field
     arrayIndicator = copy.arrayIndicator;
     multiColumn = copy.multiColumn;
     fields = new ArrayList<Field>(copy.fields);
-    // The aliases list is shared with the source, not copied, so setName or setAlias on either
-    // field changes the alias list of both.
-    aliases = copy.aliases;
+    aliases = new ArrayList<String>(copy.aliases);
   }
 
   public boolean isEmpty()
