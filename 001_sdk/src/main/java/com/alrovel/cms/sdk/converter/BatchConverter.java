@@ -389,13 +389,13 @@ public class BatchConverter extends Converter implements BatchConverterIF {
 	}
 
 	/**
-	 * A delimiter that does occur in the data is still replaced by a comma or pipe if either is
-	 * present, comma first; e.g. delim "|" with data a|b,c gives ",". A delimiter absent from the
-	 * data is returned unchanged.
+	 * A delimiter that does occur in the data is kept. A missing one, or one absent from the data,
+	 * is replaced by a comma or pipe if either is present, comma first; when neither is, it is
+	 * returned unchanged.
 	 */
 	private String findFieldDelimiter(String delim, String resp) {
 		String fieldDelimiter = delim;
-		if (fieldDelimiter == null || resp.contains(fieldDelimiter)) {
+		if (fieldDelimiter == null || !resp.contains(fieldDelimiter)) {
 			if (resp.contains(",")) {
 				fieldDelimiter = ",";
 			} else if (resp.contains("|")) {

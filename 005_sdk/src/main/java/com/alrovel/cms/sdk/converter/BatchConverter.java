@@ -493,9 +493,10 @@ public class BatchConverter extends Converter implements BatchConverterIF {
     private String findFieldDelimiter(String delim, String resp) {
         // first get delimeter
         String fieldDelimiter = delim;
-        // When no delimiter is given, or the given one occurs in the data, a comma and then a pipe
-        // are tried. When neither occurs, the given value is returned unchanged, possibly null.
-        if (fieldDelimiter == null || resp.contains(fieldDelimiter)) {
+        // When no delimiter is given, or the given one does not occur in the data, a comma and
+        // then a pipe are tried. When neither occurs, the given value is returned unchanged,
+        // possibly null.
+        if (fieldDelimiter == null || !resp.contains(fieldDelimiter)) {
             if (resp.contains(",")) {
                 fieldDelimiter = ",";
             } else if (resp.contains("|")) {
