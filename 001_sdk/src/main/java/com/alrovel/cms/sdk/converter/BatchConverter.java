@@ -500,7 +500,8 @@ public class BatchConverter extends Converter implements BatchConverterIF {
 	 * @throws ConverterException if an error occurs.
 	 */
 	private void setFieldValue(Field field, String value, DataElement fieldElement) throws ConverterException {
-		if (field.isMultiColumn()) {
+		// A multicolumn field with no data and no default gets no children.
+		if (field.isMultiColumn() && value != null) {
 			parseMultiColumnField(field, value, fieldElement);
 		} else {
 			fieldElement.setValue(value != null ? value.trim() : null);

@@ -613,7 +613,8 @@ public class BatchConverter extends Converter implements BatchConverterIF {
     }
 
     private void setFieldValue(Field field, String value, DataElement fieldElement) throws ConverterException {
-        if (field.isMultiColumn()) {
+        // A multicolumn field with no data and no default gets no children.
+        if (field.isMultiColumn() && value != null) {
             this.parseMultiColumnField(field, value, fieldElement);
         } else {
             fieldElement.setValue(value != null ? value.trim() : null);
