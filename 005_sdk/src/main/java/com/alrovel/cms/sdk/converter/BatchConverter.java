@@ -367,7 +367,7 @@ public class BatchConverter extends Converter implements BatchConverterIF {
                 return args;
             }
 
-            args.setFileTerminator(format.getFileTerminator(module, responseTemplate.getFileTerminator()));
+            args.setFileTerminator(format.getFileTerminator(commModule, responseTemplate.getFileTerminator()));
             String fieldDelimiter = responseTemplate.getFieldDelimiter(incomingArgs.getResponse(), format, configData);
             // The delimiter is set only when it actually occurs in the data. Otherwise the record
             // is treated as fixed-length below.
