@@ -16,17 +16,35 @@ import com.alrovel.cms.sdk.keygen.MSDKKeyPairGenerator;
 import com.alrovel.cms.sdk.stubs.SFTPHostStub;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.AccessDeniedException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributeView;
 import java.nio.file.attribute.FileTime;
+import java.util.Date;
 import java.util.List;
 
 import org.apache.sshd.sftp.server.SftpFileSystemAccessor;
 import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.apache.sshd.sftp.server.SftpSubsystemProxy;
+import org.bouncycastle.bcpg.CompressionAlgorithmTags;
+import org.bouncycastle.openpgp.PGPCompressedDataGenerator;
+import org.bouncycastle.openpgp.PGPEncryptedData;
+import org.bouncycastle.openpgp.PGPEncryptedDataGenerator;
+import org.bouncycastle.openpgp.PGPLiteralData;
+import org.bouncycastle.openpgp.PGPLiteralDataGenerator;
+import org.bouncycastle.openpgp.PGPPublicKey;
+import org.bouncycastle.openpgp.PGPPublicKeyRing;
+import org.bouncycastle.openpgp.PGPUtil;
+import org.bouncycastle.openpgp.bc.BcPGPPublicKeyRingCollection;
+import org.bouncycastle.openpgp.operator.bc.BcPGPDataEncryptorBuilder;
+import org.bouncycastle.openpgp.operator.bc.BcPublicKeyKeyEncryptionMethodGenerator;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -224,6 +242,31 @@ public class SftpBatchJobsTest {
 		// characters of more than one byte reach the gateway whole
 		Files.writeString(clear.toPath(), "Gr\u00fc\u00dfe aus K\u00f6ln\r");
 		assertEquals("Gr\u00fc\u00dfe aus K\u00f6ln\r", serverReads(encrypt(clear, "serverpub.asc", new File(dir, "gruss.pgp"))));
+	}
+
+	@Test
+	void convertFromCompressedPGPToText() throws Exception {
+		File pgp = new File(dir, "zipped.pgp");
+		PGPPublicKey key = null;
+		try (InputStream in = PGPUtil.getDecoderStream(new FileInputStream(new File(KEYS, "merchantpub.asc")))) {
+			for (PGPPublicKeyRing ring : new BcPGPPublicKeyRingCollection(in)) {
+				key = ring.getPublicKey();
+			}
+		}
+		// compressed data inside the encryption, as PGP tools write by default
+		PGPEncryptedDataGenerator encryptor = new PGPEncryptedDataGenerator(new BcPGPDataEncryptorBuilder(PGPEncryptedData.AES_128));
+		encryptor.addMethod(new BcPublicKeyKeyEncryptionMethodGenerator(key));
+		byte[] text = "Zeile eins\r\nZeile zwei\r\n".getBytes(StandardCharsets.US_ASCII);
+		try (OutputStream out = new FileOutputStream(pgp); OutputStream encrypted = encryptor.open(out, new byte[4096]);
+				OutputStream compressed = new PGPCompressedDataGenerator(CompressionAlgorithmTags.ZIP).open(encrypted);
+				OutputStream literal = new PGPLiteralDataGenerator().open(compressed, PGPLiteralData.BINARY, "r.txt", text.length, new Date())) {
+			literal.write(text);
+		}
+		ConfigurationData config = config();
+		config.setField("SubmissionFilePassword", PASSWORD);
+		File clear = new File(dir, "zipped.txt");
+		new DispatcherFactory().makeFileConverter(config).convertFrom(pgp, clear, new File(KEYS, "merchantpriv.asc"), false);
+		assertEquals(List.of("Zeile eins", "Zeile zwei"), Files.readAllLines(clear.toPath()));
 	}
 
 	@Test

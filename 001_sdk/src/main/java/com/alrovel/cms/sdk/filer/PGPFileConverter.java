@@ -33,6 +33,8 @@ public class PGPFileConverter implements FileConverterIF {
 	private CommModule mod = null;
 	private Logger logger = null;
 	private boolean verifySignature = false;
+	// The output kind convertFrom was asked for; writeCompressedData writes the same kind.
+	private boolean isAES = true;
 	private PGPEncryptionProcessor processor = null;
 	private boolean logRawData = false;
 	/**
@@ -213,7 +215,7 @@ public class PGPFileConverter implements FileConverterIF {
 		PGPObjectFactoryIF comFact = fact;
 		FilerException exception = null;
 		try {
-			writer = factory.makeFileWriter(configData);
+			writer = isAES ? factory.makeFileWriter(configData) : factory.makeTextFileWriter(aesFile, "Response");
 			// The file is created with its header before the content is known, so it exists even
 			// if decoding then fails.
 			writer.createFile(aesFile, aesPassword, createFileHeader(lineLength));
@@ -467,6 +469,7 @@ public class PGPFileConverter implements FileConverterIF {
 	 */
 	@Override
 	public void convertFrom(File pgpFile, File aesFile, File keyFile, boolean isAES) throws FilerException, DispatcherException {
+		this.isAES = isAES;
 		String aesPassword = configData.getField("SubmissionFilePassword");
 		String passPhrase = configData.getField("PGPMerchantPassPhrase");
 		int lineLength = getLineLength();

@@ -33,6 +33,8 @@ public class PGPFileConverter implements FileConverterIF
     private CommModule mod = null;
     private Logger logger = null;
     private boolean verifySignature = false;
+    // The output kind convertFrom was asked for; writeCompressedData writes the same kind.
+    private boolean isAES = true;
     private PGPEncryptionProcessor processor = null;
 
 
@@ -157,7 +159,7 @@ public class PGPFileConverter implements FileConverterIF
         PGPObjectFactoryIF comFact = fact;
         FilerException exception = null;
         try {
-            writer = factory.makeFileWriter(configData, CommModule.SFTPBatch);
+            writer = isAES ? factory.makeFileWriter(configData, CommModule.SFTPBatch) : factory.makeTextFileWriter(aesFile, "Response");
             writer.createFile(aesFile, aesPassword, createFileHeader(lineLength));
 
             // For compressed data, comFact and obj are replaced by a factory over the decompressed
@@ -390,6 +392,7 @@ public class PGPFileConverter implements FileConverterIF
     public void convertFrom(File pgpFile, File aesFile, File keyFile, boolean isAES) throws FilerException, DispatcherException
     {
 
+        this.isAES = isAES;
         String aesPassword   = configData.getField("SubmissionFilePassword");
         String passPhrase    = configData.getField("PGPMerchantPassPhrase");
         int lineLength       = getLineLength();
