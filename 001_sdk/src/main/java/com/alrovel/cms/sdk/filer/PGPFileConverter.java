@@ -193,7 +193,8 @@ public class PGPFileConverter implements FileConverterIF {
 	}
 
 	/**
-	 * Writes compressed or signed PGP data to the AES file.
+	 * Writes compressed or signed PGP data to the AES file, or as text when convertFrom was
+	 * asked for text.
 	 * @param object The PGP object to write
 	 * @param aesFile Filepath of the resulting AES file
 	 * @param lineLength The length of each "record" (including

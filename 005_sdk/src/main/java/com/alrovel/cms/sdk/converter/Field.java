@@ -60,9 +60,9 @@ public class Field
   }
 
   /**
-   * prefixValues, lengths, fields and aliases are copied into new lists, but the child Field objects in
-   * them are shared. start, next, matchParentField, parentFormat and required are not copied and
-   * keep their defaults.
+   * prefixValues, lengths, fields and aliases are copied into new lists, but the child Field
+   * objects in them are shared. start, next, matchParentField, parentFormat and required are not
+   * copied and keep their defaults.
    */
   public Field(Field copy)
   {

@@ -148,9 +148,10 @@ public class PGPFileConverter implements FileConverterIF
     }
 
     /**
-     * Writes decrypted content to aesFile through a new SFTPBatch writer. It handles compressed
-     * data, a one-pass signed message, or a signed message inside compressed data. Any other
-     * object writes nothing beyond the created file.
+     * Writes decrypted content to aesFile through a new SFTPBatch writer, or a text writer when
+     * convertFrom was asked for text. It handles compressed data, a one-pass signed message, or a
+     * signed message inside compressed data. Any other object writes nothing beyond the created
+     * file.
      */
     public void writeCompressedData(Object o, File aesFile, int lineLength, String aesPassword, int bufferSize, PGPObjectFactoryIF fact) throws FilerException, DispatcherException
     {
