@@ -806,8 +806,11 @@ public class BatchConverter extends Converter implements BatchConverterIF {
         }
 
         // Right masks keep the head and put the mask characters last.
-        int diff = value.length() - maskLength;
-        String padded = Utils.padRight(diff > 0 ? value.substring(0, diff) : "", field.getMaskWith().charAt(0), Math.max(diff, 0) + maskLength);
+        String padded = Utils.padRight("", field.getMaskWith().charAt(0), maskLength);
+        int diff = value.length() - padded.length();
+        if (diff > 0) {
+            padded = value.substring(0, diff) + padded;
+        }
         if (fieldData.size() > index) {
             fieldData.set(index, padded);
         }
